@@ -27,7 +27,7 @@ import org.andengine.util.HorizontalAlign;
 public class NewSongSelect extends KeyListenScene implements
 		IOnSceneTouchListener {
 
-	private G songFinder = new G();
+	private SongFinder songFinder = new SongFinder();
 
 	public NewSongSelect(final MultiSceneActivity baseActivity) {
 		super(baseActivity);

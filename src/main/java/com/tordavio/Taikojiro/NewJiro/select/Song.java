@@ -31,7 +31,7 @@ public class Song {
 		if (GroupFile != null) {
 			// The group is shown by the name of the folder holding its genre.ini.
 			g = GroupFile.getParentFile().getName();
-			date = G.readFileToStrig(this.GroupFile);
+			date = SongFinder.readFileToStrig(this.GroupFile);
 		}
 		System.out.println("tja file   :" + t + "\n" + "Music file :" + m
 				+ "\n" + "Group file :" + g + "\n"+"date:\n"+date+"\n");
@@ -52,7 +52,7 @@ public class Song {
 	// 返すRGBが間違えていたら0.25返します
 	public float getGroupColor(String RorGorB) {
 		// GroupFile must not be null here, since the file is read before any check.
-		String gene = G.readFileToStrig(this.GroupFile);
+		String gene = SongFinder.readFileToStrig(this.GroupFile);
 		String GenereColor = "GenreColor=#";
 		int startp = gene.indexOf(GenereColor) + GenereColor.length();
 		float ColorGreen = 0.25f;

@@ -25,7 +25,7 @@ import org.mozilla.universalchardet.UniversalDetector;
 //
 //フォルダ探索クラス
 //
-public class G {
+public class SongFinder {
 
 	private ArrayList<Song> song = new ArrayList<Song>();
 	private ArrayList<File> grop = new ArrayList<File>();
@@ -33,7 +33,7 @@ public class G {
 	// tja曲名に以下の文字が含まれる時、それを取り除いて音楽ファイル名と照合します
 	String kijun[] = { "裏", "裏譜面", "ura", "表", "表譜面", "omote", "GOD" };
 
-	public G() {
+	public SongFinder() {
 
 	}
 

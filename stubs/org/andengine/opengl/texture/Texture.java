@@ -1,0 +1,22 @@
+// A stand-in for AndEngine's Texture, part of the plain stand-ins in stubs/.
+package org.andengine.opengl.texture;
+
+public abstract class Texture implements ITexture {
+	private final TextureManager mTextureManager;
+	private final TextureOptions mTextureOptions;
+
+	public Texture(final TextureManager pTextureManager, final TextureOptions pTextureOptions) {
+		this.mTextureManager = pTextureManager;
+		this.mTextureOptions = pTextureOptions;
+	}
+
+	@Override
+	public void load() {
+		this.mTextureManager.loadTexture(this);
+	}
+
+	@Override
+	public void unload() {
+		this.mTextureManager.unloadTexture(this);
+	}
+}
