@@ -2,18 +2,14 @@
 // A sound loaded into the SoundManager's SoundPool, played at its volume.
 package org.andengine.audio.sound;
 
-import android.content.res.AssetFileDescriptor;
-
 public class Sound {
 	private final SoundManager mSoundManager;
 	private final int mSoundID;
-	private final AssetFileDescriptor mAssetFileDescriptor;
 	private float mVolume = 1.0f;
 
-	Sound(final SoundManager pSoundManager, final int pSoundID, final AssetFileDescriptor pAssetFileDescriptor) {
+	Sound(final SoundManager pSoundManager, final int pSoundID) {
 		this.mSoundManager = pSoundManager;
 		this.mSoundID = pSoundID;
-		this.mAssetFileDescriptor = pAssetFileDescriptor;
 	}
 
 	public void play() {

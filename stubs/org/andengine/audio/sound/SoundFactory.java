@@ -16,7 +16,10 @@ public class SoundFactory {
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final AssetFileDescriptor descriptor = pContext.getAssets().openFd(sAssetBasePath + pAssetPath);
-		// The descriptor stays open with the Sound (closing it under Robolectric needs extra JVM flags).
-		return new Sound(pSoundManager, pSoundManager.getSoundPool().load(descriptor, 1), descriptor);
+		try {
+			return new Sound(pSoundManager, pSoundManager.getSoundPool().load(descriptor, 1));
+		} finally {
+			descriptor.close();
+		}
 	}
 }

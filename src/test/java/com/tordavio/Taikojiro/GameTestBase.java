@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -88,6 +89,50 @@ public abstract class GameTestBase {
 	protected void key(int code) {
 		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		idle(0.05);
+	}
+
+	/** Puts Song.tja (the chart) and Song.ogg in the song folder, starts and opens song select. */
+	protected void songSelect(String chart) throws IOException {
+		write(new File(songDir, "Song.tja"), chart, "UTF-8");
+		write(new File(songDir, "Song.ogg"), "x", "UTF-8");
+		start();
+		idle(3);
+		tap(425, 290);
+	}
+
+	/** Seconds of engine time since the start tap of the play (see startPlay and at). */
+	protected double playTime;
+
+	/** From song select: the Play button, the 5 s wait and the start tap, which starts playTime. */
+	protected void startPlay() {
+		tap(200, 450);
+		idle(5.1);
+		hit(425, 450);
+		playTime = 0;
+	}
+
+	/** Lets the play run until s seconds after its start tap. */
+	protected void at(double s) {
+		idle(s - playTime);
+		playTime = s;
+	}
+
+	/** A touch down and up at camera coordinates with no time after it. */
+	protected void hit(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Presses a key with no time after it; the scene takes it on the next engine tick. */
+	protected void press(int code) {
+		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+	}
+
+	/** Saves a setting the way the settings screen does, for Setting.loadSettings at start. */
+	protected static void setting(String file, String value) throws IOException {
+		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(file, 0);
+		out.write(value.getBytes("UTF-8"));
+		out.close();
 	}
 
 	protected static void write(File f, String text, String charset) throws IOException {

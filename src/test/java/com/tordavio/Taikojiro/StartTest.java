@@ -7,23 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 
 import com.tordavio.Taikojiro.NewJiro.StartMargine;
 import com.tordavio.Taikojiro.NewJiro.WelcomeScene;
 import com.tordavio.Taikojiro.NewJiro.select.songS;
 
-import org.andengine.entity.IEntity;
+import org.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 
 /** The start job: opening roll-in, then Welcome with its title and buttons. */
 public class StartTest extends GameTestBase {
 
 	@Test
-	public void opensWelcomeAfterTheRollIn() {
+	public void opensWelcomeAfterTheRollIn() throws Exception {
 		start();
 		assertTrue(scene() instanceof StartMargine);
-		IEntity icon = scene().getChildByIndex(0);
+		RectangularShape icon = (RectangularShape) scene().getChildByIndex(0);
+		assertEquals(BitmapFactory.decodeStream(activity.getAssets().open("gfx/Wel/ic.png")).getWidth(), icon.getWidth(), 0);
 		float x0 = icon.getX();
 		idle(1.4);
 		assertTrue(icon.getRotation() > 0);

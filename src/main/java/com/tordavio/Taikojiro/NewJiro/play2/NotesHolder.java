@@ -156,8 +156,8 @@ public class NotesHolder implements NotesHolderInterface{
 
 			if(NextState == 5)
 			{
-				nowNote.disposeAndSetDeadState();
 				playScene.count.noHitMISS(nowNote);
+				nowNote.disposeAndSetDeadState();
 				setDeadPoint(i);
 			}
 			else if(NextState == 1)
@@ -167,8 +167,7 @@ public class NotesHolder implements NotesHolderInterface{
 				if(nowNote.x < tX)
 				{
 					final float jt = nowNote.speed / 1000;
-					// Counts a missed note for each frame it stays past the ok window until it is
-					// judged or dies.
+					// A note past the ok window counts as missed; noHitMISS counts each note once.
 					if(nowNote.x < tX - Setting.judge_okTime * jt)
 					{
 						playScene.count.noHitMISS(nowNote);

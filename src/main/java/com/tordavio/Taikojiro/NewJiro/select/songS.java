@@ -666,6 +666,8 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 
 	public void ReFocus(int No){//フォーカスを合わせる
 		focus(BT.get(No).getY()+4);
+		String s = ((Song) songLibrary.getSong().get(No)).getTjaFile().getName().replace(".tja", "");
+		((Text) BT.get(No).getChildByIndex(BT.get(No).getChildCount()-1)).setText(isClear(s)+"  "+s);
 	}
 
 	public void showSongDate(int SongNo){//曲データ表示
@@ -736,6 +738,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		}
 
 		String H = songLibrary.getCoese(SongFinder.readFileToStrig(((Song) songLibrary.getSong().get(SongNo)).getTjaFile()));
+		CoEasy.stopAnimation(0);CoNormal.stopAnimation(0);CoHard.stopAnimation(0);CoOni.stopAnimation(0);
 
 		if(H.contains("e")){
 			CoEasy.setTag(READY);
