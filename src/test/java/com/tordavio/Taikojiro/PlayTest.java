@@ -17,7 +17,10 @@ import com.tordavio.Taikojiro.NewJiro.play2.NewPlayScene;
 import com.tordavio.Taikojiro.NewJiro.select.songS;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +33,17 @@ public class PlayTest extends GameTestBase {
 
 	static String counts(NewCount c) {
 		return c.getGOOD() + " " + c.getOK() + " " + c.getMISS() + " " + c.getNowScore() + " " + c.getMaxCombo();
+	}
+
+	/** Whether the scene shows a song-folder background (an 850x500 sprite behind everything). */
+	static boolean background(Scene scene) {
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			IEntity c = scene.getChildByIndex(i);
+			if (c instanceof Sprite && ((Sprite) c).getWidth() == 850 && ((Sprite) c).getHeight() == 500) {
+				return c.getZIndex() < 0;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -119,6 +133,7 @@ public class PlayTest extends GameTestBase {
 		musicMillis = 6000;
 		songSelect(CHART);
 		startPlay();
+		assertFalse(background(scene()));
 		for (int i = 0; i < 8; i++) {
 			at(T0 + i * 0.5);
 			press(i < 4 ? KeyEvent.KEYCODE_SPACE : KeyEvent.KEYCODE_ENTER);
@@ -147,5 +162,17 @@ public class PlayTest extends GameTestBase {
 		key(KeyEvent.KEYCODE_SPACE);
 		assertSame(s, scene());
 		assertTrue(texts(s).contains("|4560|★|"));
+
+		// Made anew, with img/bg.png in the song folder: the marks are read back, the image is shown.
+		new File(songDir, "img").mkdir();
+		Files.copy(activity.getAssets().open("gfx/Wel/ic.png"), new File(songDir, "img/bg.png").toPath());
+		controller.pause().stop().destroy();
+		start();
+		idle(3);
+		tap(425, 290);
+		t = texts(scene());
+		assertTrue(t, t.contains("|★  Song|") && t.contains("|4560|★|"));
+		startPlay();
+		assertTrue(background(scene()));
 	}
 }
