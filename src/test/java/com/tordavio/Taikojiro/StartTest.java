@@ -27,7 +27,9 @@ public class StartTest extends GameTestBase {
 		RectangularShape icon = (RectangularShape) scene().getChildByIndex(0);
 		assertEquals(BitmapFactory.decodeStream(activity.getAssets().open("gfx/Wel/ic.png")).getWidth(), icon.getWidth(), 0);
 		float x0 = icon.getX();
-		idle(1.4);
+		tap(425, 250);
+		assertEquals(1.1f, icon.getScaleX(), 1e-6);
+		idle(1.35);
 		assertTrue(icon.getRotation() > 0);
 		assertTrue(icon.getX() > x0);
 		idle(1.3);
