@@ -52,13 +52,8 @@ public class ResourceUtil {
 		return self;
 	}
 
-	// 画像の大きさと同じテクスチャを作る
-	private BitmapTextureAtlas makeAtlas(BitmapFactory.Options size) {
-		return new BitmapTextureAtlas(gameActivity.getTextureManager(),
-				Math.max(1, size.outWidth), Math.max(1, size.outHeight), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-	}
-
-	private BitmapFactory.Options assetSize(String fileName) {
+	// 画像と同じ大きさのテクスチャを作る
+	private BitmapTextureAtlas makeAtlas(String fileName) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		try {
@@ -68,12 +63,13 @@ public class ResourceUtil {
 		} catch (IOException e) {
 			throw new IllegalArgumentException("gfx/" + fileName, e);
 		}
-		return o;
+		return new BitmapTextureAtlas(gameActivity.getTextureManager(), o.outWidth, o.outHeight,
+				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	}
 
 	private ITextureRegion getRegion(String fileName) {
 		if (!textureRegionPool.containsKey(fileName)) {
-			BitmapTextureAtlas atlas = makeAtlas(assetSize(fileName));
+			BitmapTextureAtlas atlas = makeAtlas(fileName);
 			ITextureRegion r = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, gameActivity, fileName, 0, 0);
 			atlas.load();
 			textureRegionPool.put(fileName, r);
@@ -90,7 +86,7 @@ public class ResourceUtil {
 	public AnimatedSprite getAnimatedSprite(String fileName, int column, int row) {
 		String key = fileName + "#" + column + "x" + row;
 		if (!textureRegionPool.containsKey(key)) {
-			BitmapTextureAtlas atlas = makeAtlas(assetSize(fileName));
+			BitmapTextureAtlas atlas = makeAtlas(fileName);
 			TiledTextureRegion r = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, gameActivity,
 					fileName, 0, 0, column, row);
 			atlas.load();
