@@ -127,9 +127,12 @@ public class SongSelectTest extends GameTestBase {
 		touch(MotionEvent.ACTION_MOVE, 700, 260);
 		touch(MotionEvent.ACTION_UP, 700, 260);
 		assertEquals(y - 40, alpha.getY(), 0);
+		// Beta now stands under the group bar's drop point; the group's first song is focused.
+		key(KeyEvent.KEYCODE_D);
 		tap(440, 25);
 		assertEquals(60, alpha.getY(), 0);
 		shows("Alpha");
+		assertEquals("430.0 450.0", alpha.getX() + " " + beta.getX());
 
 		ViewGroup wawa = activity.findViewById(R.id.wawa);
 		View ad = wawa.getChildAt(wawa.getChildCount() - 1);

@@ -340,10 +340,11 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 
 							// This shifts BT[0] by the distance that brings the group's first song
 							// to Y 60, directly under the group bar. Because the other rows chain
-							// off BT[0], focus() (which ends in sclool) carries the whole list
-							// along. The +2 keeps the touch point inside that row's band.
+							// off BT[0], sclool() carries the whole list along before focus()
+							// picks that song. The +2 keeps the touch point inside that row's band.
 							float a = 60 - BT.get(j).getY();
 							BT.get(0).setY(BT.get(0).getY()+a);
+							sclool();
 							focus(BT.get(j).getY()+2);
 							return;
 						}
