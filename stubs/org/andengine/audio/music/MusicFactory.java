@@ -10,10 +10,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public class MusicFactory {
-	private static String sAssetBasePath = "";
-
+	// The game reads no music from assets, so the base path is not kept.
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
 	}
 
 	public static Music createMusicFromFile(final MusicManager pMusicManager, final File pFile) throws IOException {

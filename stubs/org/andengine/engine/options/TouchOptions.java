@@ -1,16 +1,11 @@
 // A stand-in for AndEngine's TouchOptions, part of the plain stand-ins in stubs/.
-// It only records what the game asks for; the engine always passes on every finger.
+// The engine always passes on every finger at once, so what the game asks for is not kept.
 package org.andengine.engine.options;
 
 public class TouchOptions {
-	private boolean mNeedsMultiTouch;
-	private long mTouchEventIntervalMilliseconds;
-
 	public void setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
-		this.mNeedsMultiTouch = pNeedsMultiTouch;
 	}
 
 	public void setTouchEventIntervalMilliseconds(final long pTouchEventIntervalMilliseconds) {
-		this.mTouchEventIntervalMilliseconds = pTouchEventIntervalMilliseconds;
 	}
 }

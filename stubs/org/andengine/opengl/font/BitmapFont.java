@@ -15,12 +15,10 @@ public class BitmapFont implements IFont {
 	/** Glyphs in the game's bitmap fonts are about this high. */
 	private static final float SIZE = 32;
 
-	private final TextureManager mTextureManager;
 	private final Typeface mTypeface;
 	private final float mLineHeight;
 
 	public BitmapFont(final TextureManager pTextureManager, final AssetManager pAssetManager, final String pAssetPath) {
-		this.mTextureManager = pTextureManager;
 		try {
 			pAssetManager.open(pAssetPath).close();
 		} catch (final IOException e) {

@@ -1,5 +1,5 @@
 // A stand-in for AndEngine's Font, part of the plain stand-ins in stubs/.
-// It keeps a Typeface, size and colour; no glyphs are drawn.
+// It keeps a Typeface and size; no glyphs are drawn.
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
@@ -11,8 +11,6 @@ public class Font implements IFont {
 	private final ITexture mTexture;
 	private final Typeface mTypeface;
 	private final float mSize;
-	private final boolean mAntiAlias;
-	private final int mColor;
 	private final float mLineHeight;
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
@@ -20,8 +18,6 @@ public class Font implements IFont {
 		this.mTexture = pTexture;
 		this.mTypeface = pTypeface;
 		this.mSize = pSize;
-		this.mAntiAlias = pAntiAlias;
-		this.mColor = pColor;
 		this.mLineHeight = FontUtils.measureLineHeight(pTypeface, pSize);
 	}
 

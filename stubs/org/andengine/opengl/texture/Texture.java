@@ -3,11 +3,9 @@ package org.andengine.opengl.texture;
 
 public abstract class Texture implements ITexture {
 	private final TextureManager mTextureManager;
-	private final TextureOptions mTextureOptions;
 
 	public Texture(final TextureManager pTextureManager, final TextureOptions pTextureOptions) {
 		this.mTextureManager = pTextureManager;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	@Override

@@ -1,11 +1,8 @@
 // A stand-in for AndEngine's RatioResolutionPolicy, part of the plain stand-ins in stubs/.
-// It only keeps the ratio it was given.
+// The scene is not scaled to the screen, so the ratio is not kept.
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
-	private final float mRatio;
-
 	public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-		this.mRatio = pWidthRatio / pHeightRatio;
 	}
 }

@@ -5,17 +5,11 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TiledTextureRegion implements ITiledTextureRegion {
-	private final ITexture mTexture;
-	private final float mX;
-	private final float mY;
 	private final float mTileWidth;
 	private final float mTileHeight;
 	private final int mTileCount;
 
 	public TiledTextureRegion(final ITexture pTexture, final float pX, final float pY, final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
-		this.mTexture = pTexture;
-		this.mX = pX;
-		this.mY = pY;
 		this.mTileWidth = pWidth / pTileColumns;
 		this.mTileHeight = pHeight / pTileRows;
 		this.mTileCount = pTileColumns * pTileRows;

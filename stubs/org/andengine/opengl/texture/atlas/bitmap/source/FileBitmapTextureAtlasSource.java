@@ -12,12 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class FileBitmapTextureAtlasSource implements IBitmapTextureAtlasSource {
-	private final File mFile;
 	private final int mWidth;
 	private final int mHeight;
 
-	private FileBitmapTextureAtlasSource(final File pFile, final int pWidth, final int pHeight) {
-		this.mFile = pFile;
+	private FileBitmapTextureAtlasSource(final int pWidth, final int pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
@@ -37,7 +35,7 @@ public class FileBitmapTextureAtlasSource implements IBitmapTextureAtlasSource {
 		if (bitmap == null) {
 			throw new IllegalArgumentException("Not an image: " + pFile);
 		}
-		final FileBitmapTextureAtlasSource source = new FileBitmapTextureAtlasSource(pFile, bitmap.getWidth(), bitmap.getHeight());
+		final FileBitmapTextureAtlasSource source = new FileBitmapTextureAtlasSource(bitmap.getWidth(), bitmap.getHeight());
 		bitmap.recycle();
 		return source;
 	}
