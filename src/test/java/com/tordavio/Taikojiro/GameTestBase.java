@@ -80,14 +80,13 @@ public abstract class GameTestBase {
 	}
 
 	protected void tap(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		hit(x, y);
 		idle(0.05);
 	}
 
 	/** Presses a key as the activity gets it; the scene takes it on the next engine tick. */
 	protected void key(int code) {
-		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		press(code);
 		idle(0.05);
 	}
 
