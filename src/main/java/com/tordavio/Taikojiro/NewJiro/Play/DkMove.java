@@ -306,6 +306,8 @@ public class DkMove {
 						
 						// A disposed sprite must not be moved, so the rest of the loop is skipped
 						// for this note.
+						if (i == DkArray.size() - 1)
+							scene.endPlay();
 						continue;
 					}
 

@@ -167,10 +167,9 @@ public class Effect {
 
     public void setNumberEffect(int Moji) {
         text.clearEntityModifiers();
-        // Centred using the previous string's width, because setText comes after it; going from
-        // "9" to "10" leaves the new number off centre by half a digit.
-        text.setX(200 - text.getWidth() / 2);
+        // Centred using the new string's width, so setText comes first.
         text.setText(Moji + "");
+        text.setX(200 - text.getWidth() / 2);
         text.registerEntityModifier(new ParallelEntityModifier(
                 new SequenceEntityModifier(new AlphaModifier(0.001f, 0, 1), new AlphaModifier(0.23f, 1, 1), new AlphaModifier(0.001f, 1, 0)),
                 new SequenceEntityModifier(new ScaleModifier(0.05f, 1f, 1.3f), new ScaleModifier(0.05f, 1.3f, 1f))));

@@ -250,10 +250,10 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
                         // The overshoot is in nanoseconds; start must come from System.nanoTime(),
                         // not currentTimeMillis, or this difference is meaningless.
                         float diffNanos = (stop - start) - time * 1000000000;
-                        // The music is rewound only for overshoots above 9000 ns (9 µs); the seek
+                        // The music is advanced only for overshoots above 9000 ns (9 µs); the seek
                         // amount is truncated to whole milliseconds.
                         if (diffNanos > 9_000) {
-                            bgm.seekTo(bgm.getMediaPlayer().getCurrentPosition() - (int) (diffNanos / (1000000f)));
+                            bgm.seekTo(bgm.getMediaPlayer().getCurrentPosition() + (int) (diffNanos / (1000000f)));
                             Log.d("lloogg.StartMusic02", "seek To BGM 起動" + (int) (diffNanos / (1000000f)) + "ms");
                         }
                         Log.d(dvTag, "StartMusic02 Run：指定の待機時間 " + time + ",実際の待機時間 " + (stop - start) / 1000_000_000f + " 誤差 :" + (diffNanos) / 1000_000_000f + " s");
@@ -272,9 +272,8 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
     }
 
     public void thr() {
-        // This is nanoTime in whole seconds, while comeTHR compares it against nanoTime in
-        // milliseconds.
-        final long time = (long) (System.nanoTime() / 1000_000_000f);
+        // This is nanoTime in milliseconds, the unit comeTHR compares it against.
+        final long time = System.nanoTime() / 1000_000;
         // This repeats every 1/60 s; THR lets pause stop note movement without unregistering the
         // handler.
         this.registerUpdateHandler(new TimerHandler(1f / FPS, true,

@@ -80,7 +80,7 @@ public class Move extends DkMove {
                 DkArray.get(i).setTag(INIT.READY);
             } else {
                 // Unknown types get tag 444 instead of READY, so comeTHR never starts them moving.
-                DKs.add(i, scene.getBaseActivity().getResourceUtil().getSprite("Play/holo().png"));
+                DKs.add(i, scene.getBaseActivity().getResourceUtil().getSprite("Play/holo.png"));
                 DkArray.get(i).setTag(444);
             }
 
@@ -115,7 +115,7 @@ public class Move extends DkMove {
         for (int i = 0; i < DkArray.size(); i++) {
             float byosihensuu = 4f;
             DKdate kdate = DkArray.get(i);
-            // This gives px per frame at 60 fps. For example, BPM 120 gives 650 / 2 = 325, times
+            // This gives px per second. For example, BPM 120 gives 650 / 2 = 325, times
             // SCROLL.
             float baseSpeed = INIT.DEFO_SHO_L / ((60f / DkArray.get(i).getBPM()) * byosihensuu);
             kdate.setSpeed(DkArray.get(i).getSCROLL() * baseSpeed);
@@ -152,15 +152,15 @@ public class Move extends DkMove {
         for (int i = 0; i < DkArray.size(); i++) {
             if (i == 0) {
                 // Time is the first note's distance from the hit mark at x = 200 divided by
-                // px/frame, divided by 60. For example, (900 - 200)/325/60 ≈ 0.036 s.
-                times[0] = ((((DkArray.get(i).getPositionX() - 200)) / DkArray.get(i).getSpeed()) / COME_TO_FPS);
+                // px/s. For example, (900 - 200)/325 ≈ 2.15 s.
+                times[0] = (((DkArray.get(i).getPositionX() - 200)) / DkArray.get(i).getSpeed());
             } else {
                 DKdate PreDK = DkArray.get(i - 1);
                 DKdate nowDK = DkArray.get(i);
                 float diffKyo = nowDK.getPositionX() - PreDK.getPositionX();
                 // Each gap is covered at the previous note's speed, so speed changes take effect
                 // from the note that sets them.
-                float segmentFrames = diffKyo / PreDK.getSpeed();
+                float segmentFrames = diffKyo / PreDK.getSpeed() * COME_TO_FPS;
                 ctt = segmentFrames * ((1f / COME_TO_FPS));
                 times[i] = times[i - 1] + ctt;
             }
@@ -188,14 +188,14 @@ public class Move extends DkMove {
             if (nowDKdate.getTag() == INIT.DEAD)
                 continue;
             //四角の1ミリ秒あたりの動く距離(px)
-            float jt = (nowDKdate.getSpeed() * 60) / 1000;
+            float jt = nowDKdate.getSpeed() / 1000;
             float position = DKs.get(i).getX() + DKs.get(i).getWidth() / 2;
             int type = nowDKdate.getType();
             if (type == 5 || type == 6 || type == 7 || type == 9)
                 position = DKs.get(i).getX() + DKs.get(i).getWidth();
 
             // 現在の実行開始からの時間が実行予定時間より大きくなったら実行
-            if (System.nanoTime() / (1000_000f) - firstTime >= (long) (times[i] * 1000)) {
+            if (System.nanoTime() / 1000_000 - firstTime >= (long) (times[i] * 1000)) {
                 if (nowDKdate.getTag() == INIT.READY) {
                     nowDKdate.setTag(INIT.ON);
                     go(nowDKdate, i, firstTime);
@@ -228,7 +228,7 @@ public class Move extends DkMove {
         if (type == 5 || type == 6 || type == 7 || type == 9) {
             // zure is the lateness in ms; the start and end points are moved back by that much
             // travel so a late start stays on schedule.
-            float zure = System.nanoTime() / (1000_000f)
+            float zure = System.nanoTime() / 1000_000
                     - firstTime - (long) (times[i] * 1000);
             // Rolls travel from 850 until fully off the left edge, so their duration includes
             // their width.
@@ -238,7 +238,7 @@ public class Move extends DkMove {
             DKs.get(i).registerEntityModifier(e);
 
         } else {
-            float zure = System.nanoTime() / (1000_000f)
+            float zure = System.nanoTime() / 1000_000
                     - firstTime - (long) (times[i] * 1000);
 
             e = new MoveXModifier(850 / sf

@@ -51,9 +51,9 @@ public class Move2 extends Move{
 			for (int i = 0; i < DkArray.size(); i++) {		
 				int type = DkArray.get(i).getTag();
 				if (type != 9) {
-					// Tag 1 marks a drum as judgeable once its left edge reaches x 850, and it is
-					// set again on every call until tag 9.
-					if (DKs.get(i).getX() <= 850) {
+					// Tag 1 marks a drum as judgeable once its left edge reaches x 850; only a
+					// drum still at tag 0 gets it, so a judged tag is kept.
+					if (type == 0 && DKs.get(i).getX() <= 850) {
 						 DkArray.get(i).setTag(1);
 						 Log.d("lloogg", "attachChild");
 					}

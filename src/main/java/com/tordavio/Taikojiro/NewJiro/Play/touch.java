@@ -35,6 +35,7 @@ public class touch {
 			
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
+				init.unregisterUpdateHandler(pTimerHandler);
 				init.detachChild(dk);
 				dk.dispose();
 			}

@@ -45,8 +45,8 @@ public class touchOnScroll extends touch {
 			}
 			if (tag == 1) {
 				float speed = init.dKdateArrayList.get(i).getSpeed();
-				final float goodMinusTime = goodTime * (speed * 60 / 1000f);
-				final float okMinusTime = okTime * (speed * 60 / 1000f);
+				final float goodMinusTime = goodTime * (speed / 1000f);
+				final float okMinusTime = okTime * (speed / 1000f);
 				if (px <= mP + goodMinusTime
 						&& px >= mP - goodMinusTime) {
 					if (isD_touch) {
@@ -155,7 +155,7 @@ public class touchOnScroll extends touch {
 			
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-
+				init.unregisterUpdateHandler(pTimerHandler);
 				init.detachChild(dk);
 				// Guards against disposing twice, since the sprite may already have been disposed
 				// elsewhere before the timer fires.

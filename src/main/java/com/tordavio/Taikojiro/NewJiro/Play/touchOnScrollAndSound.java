@@ -13,12 +13,9 @@ public class touchOnScrollAndSound extends touchOnScroll {
 			return;
 		}else 
 		if (tCheck(X,Y)) {
-			// The don sound plays both before and after judging, so it is heard twice per face
-			// hit.
 			init.dong.play();
 			hantei2(true);
 			effect.obiEffect(1);
-			init.dong.play();
 			return;
 		} else {
 
