@@ -15,8 +15,8 @@ public class ChartTest extends GameTestBase {
 	public void readsCommandsAndBranches() throws Exception {
 		start();
 		NewJUNBI chart = new NewJUNBI("TITLE:Song\nBPM:120\nOFFSET:0\n#START\n1020, // 1111\n1\n#BPMCHANGE 240\n1,\n"
-				+ "#MEASURE 3/4\n#SCROLL 2\n333,\n#MEASURE 4/4\n#SCROLL 1\n#GOGOSTART\n4,\n#GOGOEND\n5008,\n"
-				+ "#BRANCHSTART p,50,80\n#N\n1,\n#E\n2,\n#M\n7008,\n#END\n", activity);
+				+ "#MEASURE 3/4\n#SCROLL 2\n333,\n#MEASURE 4/4\n#SCROLL 1\n#GOGOSTART // gogo\n4,\n#GOGOEND\n5008,\n"
+				+ "#BRANCHSTART p,50,80\n#N\n#LYRIC la :)\n1,\n#E\n2,\n#M\n7008,\n#BRANCHEND\n1,\n#END\n", activity);
 		String seen = "";
 		for (Note n : chart.getNotesArray()) {
 			if (n.type != 0) {
@@ -25,7 +25,7 @@ public class ChartTest extends GameTestBase {
 		}
 		// type@ms at the mark/px a second: 650 px at 300 px/s, 2 s a 4/4 measure at BPM 120, 1 s at 240.
 		assertEquals(" 1@2167/300 2@3167/300 1@4167/300 1@5167/600 3@5667/1200 3@5917/1200 3@6167/1200"
-				+ " 4@6417/600g 5@7417/600 8@8167/600 7@8417/600 8@9167/600", seen);
+				+ " 4@6417/600g 5@7417/600 8@8167/600 7@8417/600 8@9167/600 1@9417/600", seen);
 	}
 
 	@Test

@@ -50,4 +50,16 @@ public class JudgeTest extends GameTestBase {
 		at(time(11) + 0.2); // the last ka goes by (MISS)
 		assertEquals("7 2 3", p.count.getGOOD() + " " + p.count.getOK() + " " + p.count.getMISS());
 	}
+
+	@Test
+	public void nearerNoteTakesOnlyItsColour() throws Exception {
+		// A don, then a ka 1/32 later: both are past the mark when the don is hit 80 ms late.
+		songSelect("TITLE:Song\nBPM:120\nOFFSET:0\nCOURSE:Oni\nLEVEL:5\n#START\n12000000000000000000000000000000,\n#END\n");
+		startPlay();
+		NewPlayScene p = (NewPlayScene) scene();
+		at(time(0) + 0.08);
+		hit(425, 450); // OK on the don
+		at(time(1)); // the ka goes by (MISS)
+		assertEquals("0 1 1", p.count.getGOOD() + " " + p.count.getOK() + " " + p.count.getMISS());
+	}
 }

@@ -65,5 +65,10 @@ public class ScoreTest extends GameTestBase {
 		idle(3);
 		assertTrue(texts(scene()).contains("|RATE|90|"));
 		assertEquals("1", activity.getSharedPreferences("SongDate", 0).getString("ClearSong", null));
+		// A new play starts empty: its first don let go by leaves the gauge at 0.
+		key(KeyEvent.KEYCODE_BACK);
+		startPlay();
+		at(650 / 300.0 + 0.15);
+		assertEquals(0, gauge());
 	}
 }

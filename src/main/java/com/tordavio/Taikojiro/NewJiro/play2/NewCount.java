@@ -180,9 +180,10 @@ public class NewCount {
 		if(soulInt<0){
 			soulInt = 0;
 		}
-		// NowSoul becomes the highest segment i (0 to 50) where soulInt > i * step. With a step of
-		// 1.4 and soulInt of 3, NowSoul is 2. Each segment is 10 px, so 50 segments fill the 500
-		// px bar.
+		// NowSoul becomes the highest segment i (0 to 50) where soulInt > i * step, or 0 when
+		// soulInt is 0. With a step of 1.4 and soulInt of 3, NowSoul is 2. Each segment is 10 px,
+		// so 50 segments fill the 500 px bar.
+		NowSoul = 0;
 		for(int i=0;i<50+1;i++){
 			if(soulInt > i*OneMemori_Need_DaNumbet){
 				NowSoul = i;
@@ -200,6 +201,7 @@ public class NewCount {
 			}
 		}else{
 			CLEAR = false;
+			playScene.effect.stopSoul();
 			RecSoul.setColor(1.0f,0.2f,0.2f);//赤色
 		}
 		return isCleard;

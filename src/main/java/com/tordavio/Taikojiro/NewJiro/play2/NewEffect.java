@@ -239,10 +239,9 @@ public class NewEffect  {
 
 	public void setNumberEffect(int number){
 		text.clearEntityModifiers();
-		// Centres using the width of the previous number, since setText runs after it; the offset
-		// is off by one text change when the digit count changes.
-		text.setX(250-(text.getWidth()/2));//これでセンタリングできるっぽい
+		// Centres using the width of the new number, so setText runs first.
 		text.setText(number+"");
+		text.setX(250-(text.getWidth()/2));//これでセンタリングできるっぽい
 		float peak=1.3f;
 		// 入場時　透明度→表示→消失(無)
 		text.registerEntityModifier(new ParallelEntityModifier(

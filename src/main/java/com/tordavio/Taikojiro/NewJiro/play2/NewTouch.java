@@ -194,9 +194,9 @@ public class NewTouch {
 			// count.
 			if (nowNote.x < tX - Setting.judge_missTime * jt) continue;
 
-			// When two notes are both past the mark, the one further right, nearer the mark, is
-			// judged instead.
-			if(nextNote.x < tX && nowNote.x < tX)
+			// When two notes of the same type are both past the mark, the one further right, nearer
+			// the mark, is judged instead.
+			if(nextNote.x < tX && nowNote.x < tX && nextNote.type == type)
 			{
 				if(nowNote.x < nextNote.x)
 				{

@@ -82,7 +82,8 @@ public class NotesHolder implements NotesHolderInterface{
 	@Override
 	public void update(float deltaTime) {
 
-		updateSuperNewScroll();
+		if(isScroll) updateSuperNewScroll();
+		else noScroll(deltaTime);
 		currentTime += deltaTime;
 
 		playScene.taikoWorld.changeGogo(nowFrameGogo);
@@ -142,7 +143,7 @@ public class NotesHolder implements NotesHolderInterface{
 		Note nowNote;
 		int NextState;
 
-		// sortedNotes exists only when scrolling is on; with it off this loop throws.
+		// sortedNotes exists only when scrolling is on; update uses noScroll when it is off.
 		for (int i = deadPoint; i < sortedNotes.length; i++)
 		{
 			nowNote = sortedNotes[i];

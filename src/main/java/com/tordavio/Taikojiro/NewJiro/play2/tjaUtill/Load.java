@@ -3,6 +3,7 @@ package com.tordavio.Taikojiro.NewJiro.play2.tjaUtill;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Tjaファイルをロードするクラス。
@@ -31,13 +32,13 @@ public class Load{
         // Existing '@' characters are dropped first so that every '@' left afterwards marks a line
         // end.
         newTja = newTja.replace("@", "");
-        // Removing all spaces lets "TITLE: Foo" match "TITLE:", but values also lose their inner
-        // spaces.
+        // Removing all spaces lets "BPM: 120" match "BPM:", but values also lose their inner
+        // spaces, so TITLE, SUBTITLE and WAVE are read from the raw text instead.
         newTja = newTja.replace(" ", "");
-        newTja = newTja.replace(System.getProperty("line.separator"), "@");
-        // "\r\n" is replaced before the lone "\n" and "\r", so a CRLF break becomes one '@', not
-        // two.
+        // "\r\n" is replaced before the platform separator and the lone "\n" and "\r", so a CRLF
+        // break becomes one '@', not two.
         newTja = newTja.replace("\r\n", "@");
+        newTja = newTja.replace(System.getProperty("line.separator"), "@");
         newTja = newTja.replace("\n", "@");
         newTja = newTja.replace("\r", "@");
         newTja = newTja.replace("¥r¥n", "@");
@@ -96,8 +97,8 @@ public class Load{
                 break;
             }
             // replace removes every identical copy of this comment in one pass, not just the
-            // first.
-            returnS = returnS.replace("//" + coment + "@","");
+            // first; the line end stays, so the line is not joined to the next.
+            returnS = returnS.replace("//" + coment + "@","@");
         }
         return returnS;
     }
@@ -120,8 +121,8 @@ public class Load{
      * @return TITLE属性の文字列。ERROR:情報なし。
      */
     public String getTITLE(String tja){
-        tja = makeReadyTja(tja);
-        return extractSandwichedString(tja,"TITLE:","@");
+        // "SUBTITLE:" is taken out so that only the title line matches.
+        return extractSandwichedString(tja.replace("SUBTITLE:", "").replace("\r", "\n") + "\n","TITLE:","\n").trim();
     }
 
     public int getLEVEL(){
@@ -164,8 +165,7 @@ public class Load{
      * @return　WAVE属性のファイル名。
      */
     public String getMusicName(String tja){
-        tja = makeReadyTja(tja);
-        return extractSandwichedString(tja,"WAVE:","@");
+        return extractSandwichedString(tja.replace("\r", "\n") + "\n","WAVE:","\n").trim();
     }
 
     public float getSONGVOL(){
@@ -239,8 +239,10 @@ public class Load{
         float returnF = 0;
         returnS = extractSandwichedString(tja,"SCOREMODE:","@");
 
-        // There is no default here: a missing or empty SCOREMODE makes parseFloat throw.
-        returnF = Float.parseFloat(returnS);
+        // A missing or empty SCOREMODE gives 0.
+        if(!returnS.equals("") && !returnS.equals("ERROR")){
+            returnF = Float.parseFloat(returnS);
+        }
         return (int) returnF;
     }
 
@@ -456,9 +458,8 @@ public class Load{
     }
 
     public String getSUBTITLE(String tja){
-        tja = makeReadyTja(tja);
         String returnS;
-        returnS = extractSandwichedString(tja,"SUBTITLE:","@");
+        returnS = extractSandwichedString(tja.replace("\r", "\n") + "\n","SUBTITLE:","\n").trim();
         return returnS;
     }
 
@@ -499,8 +500,8 @@ public class Load{
             if (i == -1 || j == -1) {
                 break;
             }
-            // replaceFirst treats the cut text as a regular expression.
-            Dtja = Dtja.replaceFirst(Dtja.substring(i, j), "");
+            // The cut text is quoted, since replaceFirst takes a regular expression.
+            Dtja = Dtja.replaceFirst(Pattern.quote(Dtja.substring(i, j)), "");
         }
         try {
 
@@ -512,22 +513,20 @@ public class Load{
                 }
                 // l+2 covers "#M" but not its '@', so one line marker remains where the branch
                 // header was.
-                Dtja = Dtja.replaceFirst(Dtja.substring(k, l+2), "");
+                Dtja = Dtja.replaceFirst(Pattern.quote(Dtja.substring(k, l+2)), "");
 
             }
         }catch (Exception e){
-            // The logged substring is taken from the original text at index k, which came from the
-            // partly cut text.
-            Log.e("lloogg","errraaaaaaaaaaaaa:branchainDelete:"+e+"\n"+tja.substring(k,k+20));
+            Log.e("lloogg","errraaaaaaaaaaaaa:branchainDelete:"+e+"\n"+Dtja.substring(k));
         }
         while (true){
-            m = Dtja.indexOf("#BRANCHSTART");
+            m = Dtja.indexOf("#BRANCH");
             n = Dtja.indexOf("@",m);
             if(m == -1){
                 break;
             }
-            // Removes every "#BRANCHSTART" line through its '@', since the branch conditions are
-            // not needed once only one branch is left.
+            // Removes every "#BRANCHSTART" and "#BRANCHEND" line through its '@', since the branch
+            // commands are not needed once only one branch is left.
             Dtja = Dtja.replace(Dtja.substring(m,n + 1),"");
         }
 

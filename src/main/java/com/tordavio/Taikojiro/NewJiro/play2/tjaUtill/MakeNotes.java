@@ -105,7 +105,8 @@ public class MakeNotes {
         }
 
         //集まってから書き換え
-        for (int i = 0; i < needOwarasesoulist.size(); i++) {
+        // From the last one back, so an inserted "8," does not move the places still to rewrite.
+        for (int i = needOwarasesoulist.size() - 1; i >= 0; i--) {
 
             // Takes the character just before the note that interrupted the roll. That character
             // is replaced by '8' so the roll ends one slot early.
