@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Song select and the offset edit, from MainActivity with a song folder made for them. */
 public class SongSelectTest extends GameTestBase {
-	private static final String ALPHA = "TITLE:Alpha\nBPM:120\nOFFSET:-0.5\nCOURSE:Oni\nLEVEL:7\n#START\n1111,\n#END\n";
+	private static final String ALPHA = "TITLE:Alpha\nBPM:120\nOFFSET:-0.5\nSUBTITLE:--Pop Band\nCOURSE:Oni\nLEVEL:7\n#START\n1111,\n#END\n";
 
 	private void openSongSelect() throws Exception {
 		write(new File(songDir, "Pop/genre.ini"), "GenreColor=#FF8000\n", "UTF-8");
@@ -154,6 +154,10 @@ public class SongSelectTest extends GameTestBase {
 		tap(425, 290);
 		assertTrue(scene() instanceof songS);
 		assertTrue(texts(scene()).contains("Data not found.  \n") && texts(scene()).contains("Folder location : " + songDir.getPath() + "\n"));
+		// With no rows, scroll and don keys do nothing.
+		key(KeyEvent.KEYCODE_K);
+		key(KeyEvent.KEYCODE_J);
+		assertTrue(scene() instanceof songS);
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class Song {
 		String GenereColor = "GenreColor=#";
 		int startp = gene.indexOf(GenereColor) + GenereColor.length();
 		float ColorGreen = 0.25f;
+		if (gene.indexOf(GenereColor) == -1) return ColorGreen;
 		if (RorGorB.matches("R")) {
 			try {
 				ColorGreen = (float) Integer.parseInt(gene.substring(startp,

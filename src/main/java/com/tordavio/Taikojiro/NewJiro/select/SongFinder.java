@@ -50,10 +50,11 @@ public class SongFinder {
 		// Reads the genre.ini recorded at index no; an index outside grop throws.
 		String gene = readFileToStrig(grop.get(no));
 		String GenereColor = "GenreColor=#";
-		// If "GenreColor=#" is absent, indexOf gives -1 and startp becomes 11, so the substring
-		// reads unrelated text; a parse failure or short string falls back to 0.25.
+		// If "GenreColor=#" is absent, 0.25 is returned; a parse failure or short string also
+		// falls back to 0.25.
 		int startp = gene.indexOf(GenereColor) + GenereColor.length();
 		float ColorGreen = 0.25f;
+		if (gene.indexOf(GenereColor) == -1) return ColorGreen;
 		if (RorGorB.matches("R")) {
 			try {
 				// Two hex digits per channel divided by 255 give 0 to 1; for example "80" is
@@ -90,8 +91,8 @@ public class SongFinder {
 
 			// 直下ディレクトリの取得
 			File[] f = file.listFiles();
-			// 中身のないフォルダは処理しない
-			if (f.length != 0) {
+			// 中身のないフォルダと読めないフォルダは処理しない
+			if (f != null && f.length != 0) {
 
 				ArrayList<File> tja = new ArrayList<File>();
 				ArrayList<File> music = new ArrayList<File>();

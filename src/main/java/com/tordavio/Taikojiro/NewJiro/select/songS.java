@@ -276,7 +276,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		attachChild(bpmshodow);
 
 		BPMtezt = new Text(20, 0, f9, "0.0", 10, getBaseActivity().getVertexBufferObjectManager());//BPMの数値表示
-		BPMtezt.setPosition(ssdbgBPM.getX()+ssdbgBPM.getWidth()-ssdbgBPM.getWidth(),ssdbgBPM.getY()+(ssdbgBPM.getHeight()/2)-(BPMtezt.getHeight()/2));
+		BPMtezt.setPosition(ssdbgBPM.getX()+ssdbgBPM.getWidth()-BPMtezt.getWidth(),ssdbgBPM.getY()+(ssdbgBPM.getHeight()/2)-(BPMtezt.getHeight()/2));
 		attachChild(BPMtezt);
 
 
@@ -395,6 +395,8 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 			getBaseActivity().getEngine().setScene(w);
 			getBaseActivity().setNowScene(w);
 			result=true;
+
+		}else if(TJAsize == 0){//曲がない時は他のキーを受けない
 
 		}else if(code == KeyEvent.KEYCODE_K||code == KeyEvent.KEYCODE_DPAD_UP){//Kキー /ボタン上
 			DKSound.ka.play();
@@ -840,17 +842,13 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		getBaseActivity().runOnUiThread(new Runnable(){
 			public void run() {
 				String s = SongFinder.readFileToStrig(((Song) songLibrary.getSong().get(songNo)).getTjaFile());
-				// befor keeps the file text up to and including "OFFSET:", taken from the text
-				// before spaces are removed. la is the remainder after the old offset value, taken
-				// from the text with spaces removed. The rewritten file is befor, the new float, a
-				// newline, then la. If "OFFSET:" is absent, indexOf gives -1 and befor becomes the
-				// first 6 characters.
+				// befor keeps the file text up to and including "OFFSET:". la is the remainder from
+				// the line break after the old offset value, as it stands in the file. The rewritten
+				// file is befor, the new float, a newline, then la. If "OFFSET:" is absent, indexOf
+				// gives -1 and befor becomes the first 6 characters.
 				final String befor = s.substring(0, s.indexOf("OFFSET:")+7);
 				Log.d("lloogg", "befor:"+befor);
-				s = s.replace(" ", "");
-				// Skipping by load.getOFFSET().length() depends on the stored offset text matching
-				// the parsed value character for character.
-				final String la = s.substring(s.indexOf("OFFSET:")+7+load.getOFFSET().length(), s.length());
+				final String la = s.substring(befor.length()).replaceFirst("[^\r\n]*", "");
 
 				StringInputDialogBuilder builder = new StringInputDialogBuilder(getBaseActivity(),
 						R.string.TJA_OFFSET,
@@ -876,8 +874,12 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 								}
 								// The panel is reloaded from the file whether or not the save
 								// succeeded, so the displayed offset shows what is actually on
-								// disk.
-								showSongDate(ActiveSongNo);
+								// disk. The scene is changed on the engine's update thread.
+								getBaseActivity().runOnUpdateThread(new Runnable() {
+									public void run() {
+										showSongDate(ActiveSongNo);
+									}
+								});
 							}
 						},new android.content.DialogInterface.OnCancelListener() {
 							@Override
