@@ -2,6 +2,8 @@ package com.tordavio.Taikojiro.wwaa;
 
 import android.util.Log;
 
+import java.util.regex.Pattern;
+
 public class Load {
 	private final String Tja;//Tjaを保存する領域
 
@@ -9,18 +11,18 @@ public class Load {
 		Tja=tja;
 	}
 	/**
-	 * Every lookup depends on this: all spaces go away and each line break becomes "@", so "BPM:
-	 * 120" turns into "BPM:120@". Any "@" already in the text is dropped first so it cannot be
-	 * taken for a line end.
+	 * Every lookup but TITLE, SUBTITLE and WAVE depends on this: all spaces go away and each line
+	 * break becomes "@", so "BPM: 120" turns into "BPM:120@". Any "@" already in the text is
+	 * dropped first so it cannot be taken for a line end.
 	 */
 	private String makeReadyTja(String tja){//You have to make ready tja before you use
 		String newTja;
 		newTja=tja.replace("@","");//安全処理（根拠はない）
 		newTja=newTja.replace(" ","");
-		// The platform separator is handled before the single "\r" and "\n" cases, so a "\r\n"
-		// pair becomes one "@" and not two.
-		newTja=newTja.replace(System.getProperty("line.separator"),"@");//!!Main!!!
+		// A "\r\n" pair is handled before the platform separator and the single "\r" and "\n"
+		// cases, so it becomes one "@" and not two.
 		newTja=newTja.replace("\r\n","@");
+		newTja=newTja.replace(System.getProperty("line.separator"),"@");//!!Main!!!
 		newTja=newTja.replace("\n","@");
 		newTja=newTja.replace("\r","@");
 		// The yen-sign forms cover escape text written with the yen glyph in place of a backslash.
@@ -49,8 +51,9 @@ public class Load {
 		}
 	}
 	/**
-	 * Cuts every "//...@" run together with its "@", so a commented line goes away in full. A "//"
-	 * with no "@" after it is left in place.
+	 * Cuts every "//...@" run. A commented line goes away in full with its "@"; after notes or a
+	 * command the "@" stays, so the line is not joined to the next. A "//" with no "@" after it is
+	 * left in place.
 	 */
 	private String deleteComment(String original){
 		String returnS=null;
@@ -63,7 +66,7 @@ public class Load {
 			}
 			// replace removes every copy of the same comment at once, so a repeated comment cannot
 			// make the loop run forever.
-			returnS=returnS.replace("//"+Comment+"@","");
+			returnS=returnS.replace("@//"+Comment+"@","@").replace("//"+Comment+"@","@");
 		}
 		return returnS;
 	}
@@ -71,7 +74,9 @@ public class Load {
 		return getTITLE(this.Tja);
 	}
 	public String getTITLE(String tja){
-		return extractSandwichedString(makeReadyTja(tja), "TITLE:", "@");//:でその後が@のこの二つで囲われてる文字列を抽出し返す。
+		// Read from the raw text so that spaces in the title stay; "SUBTITLE:" is taken out so
+		// that only the title line matches.
+		return extractSandwichedString(tja.replace("SUBTITLE:", "").replace("\r", "\n")+"\n", "TITLE:", "\n").trim();//:でその後が@のこの二つで囲われてる文字列を抽出し返す。
 		}
 	public int getLEVEL(){
 		return getLEVEL(this.Tja);
@@ -91,7 +96,7 @@ public class Load {
 		return getMusicName(this.Tja);
 	}
 	public String getMusicName(String tja){
-		return extractSandwichedString(makeReadyTja(tja), "WAVE:", "@");
+		return extractSandwichedString(tja.replace("\r", "\n")+"\n", "WAVE:", "\n").trim();
 	}
 	public float getSONGVOL(){
 		return getSONGVOL(this.Tja);
@@ -140,8 +145,11 @@ public class Load {
 	}
 	public int getSCOREMODE(String tja){
 		float a=0;
-		// There is no fallback here: a missing SCOREMODE line throws.
-		a= Float.parseFloat(extractSandwichedString(makeReadyTja(tja), "SCOREMODE:", "@"));
+		// A missing or empty SCOREMODE line gives 0.
+		String s=extractSandwichedString(makeReadyTja(tja), "SCOREMODE:", "@");
+		if(!s.equals("") && !s.equals("ERROR")){
+			a= Float.parseFloat(s);
+		}
 		return (int) a;
 	}
 	//スコア設定
@@ -271,7 +279,7 @@ public class Load {
 		return getSUBTITLE(this.Tja);
 	}
 	public String getSUBTITLE(String tja){
-		return extractSandwichedString(makeReadyTja(tja), "SUBTITLE:", "@");
+		return extractSandwichedString(tja.replace("\r", "\n")+"\n", "SUBTITLE:", "\n").trim();
 	}
 
 	public String getHUMEN(){
@@ -295,8 +303,8 @@ public class Load {
 		return Ret;
 	}
 	/**
-	 * Keeps only the #M branch: text from "#N" up to "#E" is cut, then text from "#E" through "#M"
-	 * is cut, then each #BRANCHSTART line goes.
+	 * Keeps only the #M branch: text from "#N" up to "#E" is cut, then text from "#E" through the
+	 * "#M" line and its "@" is cut, then each #BRANCHSTART and #BRANCHEND line goes.
 	 */
 	public String branchainDelete(String tja){
 		String Dtja=tja;
@@ -305,22 +313,21 @@ public class Load {
 			i=Dtja.indexOf("#N");
 			j=Dtja.indexOf("#E",i);
 			if(i==-1||j==-1){break;}
-			Dtja=Dtja.replaceFirst(Dtja.substring(i, j), "");
+			Dtja=Dtja.replaceFirst(Pattern.quote(Dtja.substring(i, j)), "");
 		}
 		try{
 			while(true){//#E削除
 				 i=Dtja.indexOf("#E");
-				 j=Dtja.indexOf("#M",i);
+				 j=Dtja.indexOf("#M@",i);
 				if(i==-1||j==-1){break;}
-				Dtja=Dtja.replaceFirst(Dtja.substring(i, j+2)/*"#M"なので二文字分*/, "");
+				Dtja=Dtja.replaceFirst(Pattern.quote(Dtja.substring(i, j+3))/*"#M@"なので三文字分*/, "");
 			}
 		}catch(Exception cc){
-			// The log adds 20 characters of the input, which can throw again if fewer remain.
-			Log.e("lloogg","errraaaaaaaaaaaaa:branchainDelete:"+cc+"\n"+tja.substring(i,i+20));
+			Log.e("lloogg","errraaaaaaaaaaaaa:branchainDelete:"+cc+"\n"+Dtja.substring(i));
 		}
 
-		while(true){//#BRANCHSTARTの行を削除
-			i=Dtja.indexOf("#BRANCHSTART");
+		while(true){//#BRANCHSTARTと#BRANCHENDの行を削除
+			i=Dtja.indexOf("#BRANCH");
 			j=Dtja.indexOf("@", i);
 			if(i==-1){break;}
 			Dtja=Dtja.replace(Dtja.substring(i, j+1), "");

@@ -77,7 +77,8 @@ public class MakeDK {
 				// Up to ten passes at the same index, so several commands placed one after another
 				// can all be taken.
 				for(g=0;g<10;g++){
-					if(String.valueOf(shodate.charAt(i)).matches("#")){//コマンドかどうか判断。
+					// The bar may end here once a command line is cut.
+					if(i<shodate.length() && String.valueOf(shodate.charAt(i)).matches("#")){//コマンドかどうか判断。
 						if(shodate.contains("#BPMCHANGE")){
 
 							int start;int end;
@@ -127,9 +128,7 @@ public class MakeDK {
 							if(start==i){
 								NowGOGO=true;//ゴーゴー状態の主状態を変える
 								Log.d(logTag, "GOGOSTART削除Befor"+shodate);
-								// Only the word is cut and its "@" stays, to be handled as a line
-								// mark.
-								shodate=shodate.replaceFirst("#GOGOSTART", "");//コマンドを削除
+								shodate=shodate.replaceFirst(shodate.substring(start,end+1), "");//コマンド行を削除
 								Log.d(logTag, "GOGOSTART削除After"+shodate);
 							}
 						}
@@ -140,7 +139,7 @@ public class MakeDK {
 							if(start==i){
 								NowGOGO=false;//ゴーゴー状態の主状態を変える
 								Log.d(logTag, "GOGOEND削除Befor"+shodate);
-								shodate=shodate.replaceFirst("#GOGOEND", "");//コマンドを削除
+								shodate=shodate.replaceFirst(shodate.substring(start,end+1), "");//コマンド行を削除
 								Log.d(logTag, "GOGOEND削除After"+shodate);
 							}
 						}
