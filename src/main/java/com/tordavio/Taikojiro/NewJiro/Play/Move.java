@@ -148,7 +148,6 @@ public class Move extends DkMove {
 
     protected void computeTimesAndPositions() {
         float ctt;
-        final int COME_TO_FPS = 60;
         for (int i = 0; i < DkArray.size(); i++) {
             if (i == 0) {
                 // Time is the first note's distance from the hit mark at x = 200 divided by
@@ -160,8 +159,7 @@ public class Move extends DkMove {
                 float diffKyo = nowDK.getPositionX() - PreDK.getPositionX();
                 // Each gap is covered at the previous note's speed, so speed changes take effect
                 // from the note that sets them.
-                float segmentFrames = diffKyo / PreDK.getSpeed() * COME_TO_FPS;
-                ctt = segmentFrames * ((1f / COME_TO_FPS));
+                ctt = diffKyo / PreDK.getSpeed();
                 times[i] = times[i - 1] + ctt;
             }
         }
