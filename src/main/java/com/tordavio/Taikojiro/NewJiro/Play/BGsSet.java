@@ -105,9 +105,8 @@ public class BGsSet {
     public void taiko() {
         init.taiko = init.getBaseActivity().getResourceUtil().getSprite("Play/taiko.png");
         init.taiko.setWidth(Setting.taikoWidth);
-        int alpha = Setting.taikoAlpha;
         // taikoAlpha is read as a percent, e.g. 70 gives 0.7.
-        float alphaRatio = (float) alpha / 100.0f;
+        float alphaRatio = Setting.taikoAlpha / 100.0f;
         init.taiko.setAlpha(alphaRatio);
         init.taiko.setHeight(500);
         // Centers the drum on x = 425 and y = 500, the bottom edge, so only its top half shows.

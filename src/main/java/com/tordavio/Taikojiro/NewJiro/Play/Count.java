@@ -46,7 +46,7 @@ public class Count {
         SCOREDIFF = Scoredif;
         this.NumberOfHumen = NumberOfHumen;
         // 一目盛りあたりに必要な魂ゲージの値
-        OneMemori_Need_DaNumbet = (((float) NumberOfHumen * 0.7f) / (float) 50);
+        OneMemori_Need_DaNumbet = (NumberOfHumen * 0.7f / 50);
         junbi();
         Log.d("lloogg:Count:", "end");
     }
@@ -109,14 +109,14 @@ public class Count {
         // 加算点数
         if (NowCombo < 10) {
             NowKasan = SCOREINIT;
-            if (init.GOGO) NowKasan = (int) ((double) NowKasan * 1.2d);
+            if (init.GOGO) NowKasan = (int) (NowKasan * 1.2d);
             // コンボの点灯小
             TxCombo.setAlpha(0.35f);
             TxCombo.setColor(1f, 1f, 1f);
             TxCombo.setText("  " + NowCombo);
         } else if (NowCombo >= 10 && NowCombo < 30) {
             NowKasan = SCOREINIT + SCOREDIFF * 1;
-            if (init.GOGO) NowKasan = (int) ((double) NowKasan * 1.2d);
+            if (init.GOGO) NowKasan = (int) (NowKasan * 1.2d);
             // コンボの点灯大
             TxCombo.setAlpha(1f);
             TxCombo.setColor(1f, 1f, 1f);
@@ -126,7 +126,7 @@ public class Count {
                     1.08f, 1.0f)));
         } else if (NowCombo >= 30 && NowCombo < 50) {
             NowKasan = SCOREINIT + SCOREDIFF * 2;
-            if (init.GOGO) NowKasan = (int) ((double) NowKasan * 1.2d);
+            if (init.GOGO) NowKasan = (int) (NowKasan * 1.2d);
             TxCombo.setAlpha(1f);
             TxCombo.setColor(1f, 1f, 1f);
             TxCombo.setText(" " + NowCombo);
@@ -135,7 +135,7 @@ public class Count {
                     1.1f, 1.0f)));
         } else if (NowCombo >= 50 && NowCombo < 100) {
             NowKasan = SCOREINIT + SCOREDIFF * 4;
-            if (init.GOGO) NowKasan = (int) ((double) NowKasan * 1.2d);
+            if (init.GOGO) NowKasan = (int) (NowKasan * 1.2d);
 
             TxCombo.setAlpha(1f);
             TxCombo.setColor(1f, 1f, 1f);
@@ -145,7 +145,7 @@ public class Count {
                     1.1f, 1.0f)));
         } else if (NowCombo >= 100) {
             NowKasan = SCOREINIT + SCOREDIFF * 8;
-            if (init.GOGO) NowKasan = (int) ((double) NowKasan * 1.2d);
+            if (init.GOGO) NowKasan = (int) (NowKasan * 1.2d);
             // コンボの点灯大
             TxCombo.setAlpha(1f);
             TxCombo.setColor(1f, 0.89f, 0.08f);
@@ -221,10 +221,10 @@ public class Count {
         // タグやらがD系のものか
         if (DorDD.equals("D")) {
             // The double is truncated to int, so odd values lose 0.5.
-            NowScore += (int) (((double) NowKasan) * 0.5d);
+            NowScore += (int) (NowKasan * 0.5d);
         }
         if (DorDD.equals("DD")) {
-            NowScore += (int) ((((double) NowKasan) * 2d) * 0.5d);
+            NowScore += (int) (NowKasan * 2d * 0.5d);
         }
         TxScore.clearEntityModifiers();
         TxScore.setText(setScore(NowScore));
@@ -271,7 +271,7 @@ public class Count {
                 && dKdate.getType() != 9) {
             MISS++;
             soulInt -= 2;
-            dKdate.setTag(57);
+            dKdate.setTag(INIT.MISS);
             delCombo();
             soulGauge();
         }

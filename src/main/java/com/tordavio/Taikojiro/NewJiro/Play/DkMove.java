@@ -53,7 +53,7 @@ public class DkMove {
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("d"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 			} else if (DkArray.get(i).getType() == 2)
 
 			{
@@ -61,14 +61,14 @@ public class DkMove {
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("k"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 			} else if (DkArray.get(i).getType() == 3)
 
 			{
 
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("d"));
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 				// Big notes are 1.25 times the sprite's own size, not 1.25 times SpriteWidth.
 				DKs.get(i).setSize(DKs.get(i).getWidth() * 1.25f, DKs.get(i)
 						.getHeight() * 1.25f);
@@ -78,7 +78,7 @@ public class DkMove {
 
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("k"));
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 				DKs.get(i).setSize(DKs.get(i).getWidth() * 1.25f,
 						DKs.get(i).getHeight() * 1.25f);
 			} else if (DkArray.get(i).getType() == 5 || DkArray.get(i).getType() == 6 || DkArray.get(i).getType() == 7 || DkArray.get(i).getType() == 9)
@@ -88,7 +88,7 @@ public class DkMove {
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("r2"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 
 				// The r1 child sits half a sprite left of the roll body's origin.
 				Sprite r1 = scene.getBaseActivity().getResourceUtil()
@@ -104,7 +104,7 @@ public class DkMove {
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("r3"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 			}
 
 			else {
@@ -136,12 +136,12 @@ public class DkMove {
 						.get(i)
 						.setPositionX(
 								DkArray.get(i - 1).getPositionX()
-										+ (650.0f * ((float) DkArray.get(i - 1).getChildMeasure() / (float) DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo()
+										+ (INIT.DEFO_SHO_L * ((float) DkArray.get(i - 1).getChildMeasure() / DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo()
 										* DkArray.get(i - 1).getSCROLL());
 
 			DKs.get(i).setPosition(
 					DkArray.get(i).getPositionX() - DKs.get(i).getWidth() / 2,
-					150 - DKs.get(i).getHeight() / 2);
+					INIT.DEFO_MAIN_NOTEs_AND_etc_Y - DKs.get(i).getHeight() / 2);
 		}
 
 		for (int i = 0; i < DkArray.size(); i++) {
@@ -150,7 +150,7 @@ public class DkMove {
 			
 			// Pixels per frame so that one 4-beat measure (650 px) passes in 60/BPM*4 seconds.
 			// Example: FPS 60, BPM 120 gives 650/60/2 ≈ 5.42 px.
-			DkArray.get(i).setSpeed(650.0f / FPS / (60 / DkArray.get(i).getBPM() * byosihensuu)
+			DkArray.get(i).setSpeed(INIT.DEFO_SHO_L / FPS / (60 / DkArray.get(i).getBPM() * byosihensuu)
 					* DkArray.get(i).getSCROLL());
 		}
 
@@ -191,10 +191,10 @@ public class DkMove {
 	 */
 	public boolean comeTHR_Old() {
 		for (int i = 0; i < DkArray.size(); i++) {
-			if (DkArray.get(i).getTag() != 9)
+			if (DkArray.get(i).getTag() != INIT.DEAD)
 			{
 
-			float jt = DkArray.get(i).getSpeed() * 60 / 1000;
+			float jt = DkArray.get(i).getSpeed() * FPS / 1000;
 			float position = DkArray.get(i).getPositionX();
 			
 			
@@ -202,17 +202,17 @@ public class DkMove {
 			
 
 			{
-				if (DkArray.get(i).getTag() == 0) {
-					DkArray.get(i).setTag(1);
+				if (DkArray.get(i).getTag() == INIT.READY) {
+					DkArray.get(i).setTag(INIT.ON);
 					scene.attachChild(DKs.get(i));
 
 					scene.sortChildren();
 				}
 				if (DKs.get(i).getWidth() + position < 0) {
-					if (DkArray.get(i).getTag() == 57) {
+					if (DkArray.get(i).getTag() == INIT.MISS) {
 						scene.detachChild(scene.DKs.get(i));
 						scene.DKs.get(i).dispose();
-						DkArray.get(i).setTag(9);
+						DkArray.get(i).setTag(INIT.DEAD);
 					}
 
 					if (i == DkArray.size() - 1)
@@ -222,11 +222,11 @@ public class DkMove {
 
 				// The miss line sits left of the 200 px hit position by 100*jt. Example: speed 5
 				// gives jt 0.3, so a note is missed once it is below 170.
-				if (DkArray.get(i).getTag() == 1
+				if (DkArray.get(i).getTag() == INIT.ON
 						&& position < (200 - 100 * jt))
 				{
 					scene.count.MISS(DkArray.get(i));
-					DkArray.get(i).setTag(57);
+					DkArray.get(i).setTag(INIT.MISS);
 				}
 
 			}
@@ -283,26 +283,26 @@ public class DkMove {
 			DKdate nowDK = DkArray.get(i);
 			Sprite nowDks = DKs.get(i);
 			
-			if( nowDK.getTag() !=9)
+			if( nowDK.getTag() !=INIT.DEAD)
 			{
 
 			// タグ9は消えてる、1は出現中、57はMISS、0は来てない
-			float jt = nowDK.getSpeed() * 60 / 1000;
+			float jt = nowDK.getSpeed() * FPS / 1000;
 			float position = nowDK.getPositionX();
 			
 			if (position < (ScreenX + 5))
 			{
-				if (nowDK.getTag() == 0) {
-					nowDK.setTag(1);
+				if (nowDK.getTag() == INIT.READY) {
+					nowDK.setTag(INIT.ON);
 					scene.attachChild(nowDks);
 					scene.sortChildren();
 				}
 				//ここで判定のdisposeを行う
 				if (nowDks.getWidth() + position < 0) {
-					if (nowDK.getTag() == 57) {
+					if (nowDK.getTag() == INIT.MISS) {
 						scene.detachChild(nowDks);
 						nowDks.dispose();
-						nowDK.setTag(9);
+						nowDK.setTag(INIT.DEAD);
 						
 						// A disposed sprite must not be moved, so the rest of the loop is skipped
 						// for this note.
@@ -318,11 +318,11 @@ public class DkMove {
 
 				}
 
-				if (nowDK.getTag() == 1
+				if (nowDK.getTag() == INIT.ON
 						&& position < (200 - 100 * jt))
 				{
 					scene.count.MISS(nowDK);
-					nowDK.setTag(57);
+					nowDK.setTag(INIT.MISS);
 				}
 
 			}
@@ -379,8 +379,8 @@ public class DkMove {
 			
 			if (position < (ScreenX + 50))
 			{
-				if (DkArray.get(i).getTag() == 0) {
-					DkArray.get(i).setTag(1);
+				if (DkArray.get(i).getTag() == INIT.READY) {
+					DkArray.get(i).setTag(INIT.ON);
 					scene.attachChild(DKs.get(i));
 					scene.sortChildren();
 				}
@@ -388,7 +388,7 @@ public class DkMove {
 
 				// Keeps firing on every frame while the note is tagged 1 and between 200 and 100
 				// px.
-				if (DkArray.get(i).getTag() == 1 && position <= 200 && !(type == 5 || type == 6 || type == 7 || type ==9)) // 連打以外の自動打撃
+				if (DkArray.get(i).getTag() == INIT.ON && position <= 200 && !(type == 5 || type == 6 || type == 7 || type ==9)) // 連打以外の自動打撃
 				{
 					if (type == 1 || type == 3)
 					{
@@ -430,8 +430,8 @@ public class DkMove {
 			
 			if (position <= 100)
 			{
-				if (DkArray.get(i).getTag() == 1)
-					DkArray.get(i).setTag(9); //9は消滅
+				if (DkArray.get(i).getTag() == INIT.ON)
+					DkArray.get(i).setTag(INIT.DEAD); //9は消滅
 				if (i == DkArray.size() - 1)
 					scene.endPlay();
 				
@@ -444,11 +444,9 @@ public class DkMove {
 			{
 				DKs.get(i).setX(DkArray.get(i).getPositionX());
 				
-				float x = DKs.get(i).getX();
-				
 				// Only the roll sprite is detached when it leaves the screen. It is not disposed
 				// here.
-				if (x + DKs.get(i).getWidth() < 0) // 判定が切れたとき
+				if (DKs.get(i).getX() + DKs.get(i).getWidth() < 0) // 判定が切れたとき
 					scene.detachChild(DKs.get(i)); // 親を外す
 				
 			}
@@ -489,14 +487,14 @@ public class DkMove {
 						.get(i)
 						.setPositionX(
 								DkArray.get(i - 1).getPositionX()
-										+ (650.0f * ((float) DkArray.get(i - 1).getChildMeasure() / (float) DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo()
+										+ (INIT.DEFO_SHO_L * ((float) DkArray.get(i - 1).getChildMeasure() / DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo()
 										* DkArray.get(i - 1).getSCROLL());
 			
 			
 
 			DKs.get(i).setPosition(
 					DkArray.get(i).getPositionX() - DKs.get(i).getWidth() / 2,
-					150 - DKs.get(i).getHeight() / 2);
+					INIT.DEFO_MAIN_NOTEs_AND_etc_Y - DKs.get(i).getHeight() / 2);
 		}
 
 	}

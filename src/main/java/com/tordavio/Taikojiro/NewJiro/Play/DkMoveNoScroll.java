@@ -39,7 +39,7 @@ public class DkMoveNoScroll extends DkMove{
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("d"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 			} else if (DkArray.get(i).getType() == 2)
 
 			{
@@ -47,14 +47,14 @@ public class DkMoveNoScroll extends DkMove{
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("k"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 			} else if (DkArray.get(i).getType() == 3)
 
 			{
 
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("d"));
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 				DKs.get(i).setSize(DKs.get(i).getWidth() * 1.25f, DKs.get(i)
 						.getHeight() * 1.25f);
 			} else if (DkArray.get(i).getType() == 4)
@@ -63,7 +63,7 @@ public class DkMoveNoScroll extends DkMove{
 
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("k"));
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 				DKs.get(i).setSize(DKs.get(i).getWidth() * 1.25f,
 						DKs.get(i).getHeight() * 1.25f);
 			} else if (DkArray.get(i).getType() == 5 || DkArray.get(i).getType() == 6 || DkArray.get(i).getType() == 7 || DkArray.get(i).getType() == 9)
@@ -73,7 +73,7 @@ public class DkMoveNoScroll extends DkMove{
 				DKs.add(i, scene.getBaseActivity().getResourceUtil()
 						.getDK_sprite("r2"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 
 				Sprite r1 = scene.getBaseActivity().getResourceUtil()
 						.getSprite("Play/r1.png");
@@ -88,7 +88,7 @@ public class DkMoveNoScroll extends DkMove{
 				DKs.add(i, scene.getBaseActivity().getResourceUtil() 
 						.getDK_sprite("r3"));
 				DKs.get(i).setSize(SpriteWidth, SpriteWidth);
-				DkArray.get(i).setTag(0);
+				DkArray.get(i).setTag(INIT.READY);
 			}
 
 			else {
@@ -116,13 +116,13 @@ public class DkMoveNoScroll extends DkMove{
 						.get(i)
 						.setPositionX(
 								DkArray.get(i - 1).getPositionX()
-										+ (650.0f * ((float) DkArray.get(i - 1).getChildMeasure() / (float) DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo());
+										+ (INIT.DEFO_SHO_L * ((float) DkArray.get(i - 1).getChildMeasure() / DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo());
 			
 			
 
 			DKs.get(i).setPosition(
 					DkArray.get(i).getPositionX() - DKs.get(i).getWidth() / 2,
-					150 - DKs.get(i).getHeight() / 2);
+					INIT.DEFO_MAIN_NOTEs_AND_etc_Y - DKs.get(i).getHeight() / 2);
 		}
 
 		for (int i = 0; i < DkArray.size(); i++) {
@@ -131,7 +131,7 @@ public class DkMoveNoScroll extends DkMove{
 			
 			// Speed leaves out SCROLL, so it matches the unscaled spacing above. Example: FPS 60,
 			// BPM 150 gives 650/60/1.6 ≈ 6.77 px per frame.
-			DkArray.get(i).setSpeed(650.0f / FPS / (60 / DkArray.get(i).getBPM() * byosihensuu));
+			DkArray.get(i).setSpeed(INIT.DEFO_SHO_L / FPS / (60 / DkArray.get(i).getBPM() * byosihensuu));
 
 			
 		}
@@ -186,14 +186,14 @@ public class DkMoveNoScroll extends DkMove{
 			DkArray	.get(i)
 						.setPositionX( 
 								DkArray.get(i - 1).getPositionX()
-										+ (650.0f * ((float) DkArray.get(i - 1).getChildMeasure() / (float) DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo() 
+										+ (INIT.DEFO_SHO_L * ((float) DkArray.get(i - 1).getChildMeasure() / DkArray.get(i - 1).getParentMeasure())) / DkArray.get(i - 1).getHowMachDksInSyo() 
 										);
 			
 			
 
 			DKs.get(i).setPosition(
 					DkArray.get(i).getPositionX() - DKs.get(i).getWidth() / 2,
-					150 - DKs.get(i).getHeight() / 2);
+					INIT.DEFO_MAIN_NOTEs_AND_etc_Y - DKs.get(i).getHeight() / 2);
 		}
 		
 	}

@@ -192,10 +192,9 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
 
     private void SumIntervalStartTHR(float scec) {
         Log.d("lloogg:INIT.SumIntervalStartTHR()", "kidou");
-        DKdate dk00 = dKdateArrayList.get(0);
         // The distance is per-frame speed times 60 times seconds. For example, speed 10 and -0.5 s
         // give -300 px; the caller uses the absolute value.
-        float zurasuKyori = (dk00.getSpeed() * FPS) * scec;
+        float zurasuKyori = (dKdateArrayList.get(0).getSpeed() * FPS) * scec;
         Log.d("lloogg:INIT.SumIntervalStartTHR()", "ずらす距離" + zurasuKyori);
         dkMove.positionSetting(Math.abs(zurasuKyori));
         bgm.play();
@@ -204,8 +203,7 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
 
     private void DiffIntervalStartTHR(float scec) {
         Log.d("lloogg:INIT.DiffIntervalStartTHR()", "kidou");
-        DKdate dk00 = dKdateArrayList.get(0);
-        float zurasuKyori = (dk00.getSpeed() * FPS) * scec;
+        float zurasuKyori = (dKdateArrayList.get(0).getSpeed() * FPS) * scec;
         Log.d("lloogg:INIT.DiffIntervalStartTHR()", "ずらす距離" + zurasuKyori);
         // This is the mirror of SumIntervalStartTHR: the shift is forced negative whatever sign
         // scec has.
@@ -280,7 +278,7 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
                 new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler timerHandler) {
-                        // THR is cleared by p1() and set again when MENU resumes.
+                        // THR is cleared by showPauseMenu() and set again when MENU resumes.
                         if (THR)
                             dkMove.comeTHR(time);
                     }
@@ -312,8 +310,7 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
             ka = null;
             bgm = BGM;
             load.getSEVOL();
-            float songVol = load.getSONGVOL();
-            bgm.setVolume(songVol / 100f);
+            bgm.setVolume(load.getSONGVOL() / 100f);
         }
     }
 
@@ -338,7 +335,7 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
             }
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // MENU toggles pause: resuming restarts music, re-enables note updates and removes the
-            // overlay built by p1().
+            // overlay built by showPauseMenu().
             if (pausenow) {
                 pausenow = false;
                 bgm.play();
@@ -346,7 +343,7 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
                 detachChild(bgR);
             } else {
                 pausenow = true;
-                p1();
+                showPauseMenu();
             }
         } else {
 
@@ -366,7 +363,7 @@ public class INIT extends KeyListenScene implements IOnSceneTouchListener {
         return false;
     }
 
-    public boolean p1() {
+    public boolean showPauseMenu() {
         THR = false;
         bgm.pause();
         bgR = getBaseActivity().getResourceUtil().makeTextRextangle(this

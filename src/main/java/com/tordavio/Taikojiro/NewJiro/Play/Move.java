@@ -42,12 +42,12 @@ public class Move extends DkMove {
                 // Index-based add works because exactly one sprite is added per chart entry, in
                 // order, so DKs.get(i) always matches DkArray.get(i).
                 DKs.add(i, scene.getBaseActivity().getResourceUtil().getDK_sprite("d"));
-                DKs.get(i).setSize(51.2f, 51.2f);
+                DKs.get(i).setSize(SpriteWidth, SpriteWidth);
                 DkArray.get(i).setTag(INIT.READY);
 
             } else if (DkArray.get(i).getType() == 2) {
                 DKs.add(i, scene.getBaseActivity().getResourceUtil().getDK_sprite("k"));
-                DKs.get(i).setSize(51.2f, 51.2f);
+                DKs.get(i).setSize(SpriteWidth, SpriteWidth);
                 DkArray.get(i).setTag(INIT.READY);
 
             } else if (DkArray.get(i).getType() == 3) {
@@ -65,18 +65,18 @@ public class Move extends DkMove {
                     || DkArray.get(i).getType() == 7
                     || DkArray.get(i).getType() == 9) {
                 DKs.add(i, scene.getBaseActivity().getResourceUtil().getDK_sprite("r2"));
-                DKs.get(i).setSize(51.2f, 51.2f);
+                DKs.get(i).setSize(SpriteWidth, SpriteWidth);
                 DkArray.get(i).setTag(INIT.READY);
 
                 Sprite r1 = scene.getBaseActivity().getResourceUtil().getDK_sprite("r1");
-                r1.setSize(51.2f, 51.2f);
+                r1.setSize(SpriteWidth, SpriteWidth);
                 // The r1 cap is half a note width left of the body, forming the start of a roll.
-                r1.setPosition(-51.2f / 2, 0);
+                r1.setPosition(-SpriteWidth / 2, 0);
                 DKs.get(i).attachChild(r1);
 
             } else if (DkArray.get(i).getType() == 8) {
                 DKs.add(i, scene.getBaseActivity().getResourceUtil().getDK_sprite("r3"));
-                DKs.get(i).setSize(51.2f, 51.2f);
+                DKs.get(i).setSize(SpriteWidth, SpriteWidth);
                 DkArray.get(i).setTag(INIT.READY);
             } else {
                 // Unknown types get tag 444 instead of READY, so comeTHR never starts them moving.
@@ -147,7 +147,6 @@ public class Move extends DkMove {
     }
 
     protected void computeTimesAndPositions() {
-        float ctt;
         for (int i = 0; i < DkArray.size(); i++) {
             if (i == 0) {
                 // Time is the first note's distance from the hit mark at x = 200 divided by
@@ -159,8 +158,7 @@ public class Move extends DkMove {
                 float diffKyo = nowDK.getPositionX() - PreDK.getPositionX();
                 // Each gap is covered at the previous note's speed, so speed changes take effect
                 // from the note that sets them.
-                ctt = diffKyo / PreDK.getSpeed();
-                times[i] = times[i - 1] + ctt;
+                times[i] = times[i - 1] + diffKyo / PreDK.getSpeed();
             }
         }
         for (int i = 0; i < DkArray.size(); i++) {
@@ -169,8 +167,7 @@ public class Move extends DkMove {
             float matoX = 200f;
             // Positions are rebuilt so each note's own speed carries it to x = 200 exactly at
             // times[i].
-            float x = matoX + sf * goTime;
-            DkArray.get(i).setPositionX(x);
+            DkArray.get(i).setPositionX(matoX + sf * goTime);
         }
     }
 
@@ -249,10 +246,9 @@ public class Move extends DkMove {
 
     private MoveXModifier getMoveModiX(int i, float kyori, float zure) {
         float sf = DkArray.get(i).getSpeed() * scene.FPS;
-        MoveXModifier e = new MoveXModifier(kyori / sf
+        return new MoveXModifier(kyori / sf
                 , 850 - DKs.get(i).getWidth() / 2 - (zure / 1000) * sf
                 , 850 - kyori - DKs.get(i).getWidth() / 2 - (zure / 1000) * sf);
-        return e;
     }
 
     @Override

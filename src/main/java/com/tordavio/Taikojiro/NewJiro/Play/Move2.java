@@ -13,7 +13,7 @@ import org.andengine.entity.modifier.MoveXModifier;
  * hit line and detached.
  */
 public class Move2 extends Move{
-	 boolean oogg = false;
+	 boolean started = false;
 
 	public Move2(INIT scene, ArrayList<DKdate> DkArray) {
 		super(scene, DkArray);
@@ -24,13 +24,12 @@ public class Move2 extends Move{
 				
 				// The start x is 200 plus speed in px per frame times 60 frames times seconds;
 				// speed 5 with times 2 gives 800.
-				final float dKX = 200 + nowDKdate.getSpeed() * 60 * times[i];
-				nowDKdate.setPositionX(dKX);
+				nowDKdate.setPositionX(200 + nowDKdate.getSpeed() * 60 * times[i]);
 		 }
 	}
 	
 	@Override
-	public boolean comeTHR(long l) {
+	public boolean comeTHR(long firstTime) {
 		/***
 		 * @explanation ドラムをシーンに読み込ませる or シーンから削除する
 		 * 
@@ -38,29 +37,28 @@ public class Move2 extends Move{
 		boolean endTHR=false;
 		// The first call only attaches and starts every drum, and returns true once; later calls
 		// only update tags.
-		if (oogg == false) {
+		if (started == false) {
 			/*
 			 * 最初の一回だけ
 			 */
-			oogg = true;
+			started = true;
 			allGo();
 			endTHR = true;
 		} else {
 			
 			
 			for (int i = 0; i < DkArray.size(); i++) {		
-				int type = DkArray.get(i).getTag();
-				if (type != 9) {
+				int tag = DkArray.get(i).getTag();
+				if (tag != 9) {
 					// Tag 1 marks a drum as judgeable once its left edge reaches x 850; only a
 					// drum still at tag 0 gets it, so a judged tag is kept.
-					if (type == 0 && DKs.get(i).getX() <= 850) {
+					if (tag == 0 && DKs.get(i).getX() <= 850) {
 						 DkArray.get(i).setTag(1);
 						 Log.d("lloogg", "attachChild");
 					}
-					float x=DKs.get(i).getX();
 					// Once the drum's centre reaches x 201 it is stopped, detached and tagged 9,
 					// so later passes skip it.
-					if (x + DKs.get(i).getWidth()/2 <= 201) {
+					if (DKs.get(i).getX() + DKs.get(i).getWidth()/2 <= 201) {
 						DKs.get(i).clearEntityModifiers();
 						DKs.get(i).detachSelf();			
 						DkArray.get(i).setTag(9);

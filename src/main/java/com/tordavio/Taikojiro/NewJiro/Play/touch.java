@@ -1,6 +1,7 @@
 package com.tordavio.Taikojiro.NewJiro.Play;
 
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.tordavio.Taikojiro.Setting;
 
@@ -125,7 +126,7 @@ public class touch {
 			int tag = init.dKdateArrayList.get(i).getTag();
 			// Roll-type drums (types 5 to 9) count a hit while the judge line lies within their
 			// width, and stop the search.
-			if(((dkType==5) || (dkType==6) || (dkType==7) || (dkType==8) || (dkType==9))&&(tag==1||tag==57)){
+			if(((dkType==5) || (dkType==6) || (dkType==7) || (dkType==8) || (dkType==9))&&(tag==INIT.ON||tag==INIT.MISS)){
 				if(px<=mP
 						&& init.DKs.get(i).getWidth()+px>=mP){
 					init.count.R();
@@ -135,18 +136,18 @@ public class touch {
 			}
 			// Tag 0 means the drum has not reached the judge area yet, so no later drum can have
 			// either.
-			if (tag == 0) {
+			if (tag == INIT.READY) {
 				break;
 			}
-			if (tag == 9 || tag == 57 || tag == 55 || tag == 56) {
+			if (tag == INIT.DEAD || tag == INIT.MISS || tag == INIT.GOOD || tag == INIT.OK) {
 				continue;
 			}
-			if (tag == 1) {
+			if (tag == INIT.ON) {
 				float speed = init.dKdateArrayList.get(i).getSpeed();
 				// Window in pixels is ms times px per ms; speed 5 gives 45 * 0.3 = 13.5 px for
 				// GOOD and 100 * 0.3 = 30 px for OK.
-				final float goodMinusTime = goodTime * (speed * 60 / 1000f);
-				final float okMinusTime = okTime * (speed * 60 / 1000f);
+				final float goodMinusTime = goodTime * (speed * init.FPS / 1000f);
+				final float okMinusTime = okTime * (speed * init.FPS / 1000f);
 				if (px <= mP + goodMinusTime
 						&& px >= mP - goodMinusTime) {
 					if (isD_touch) {
@@ -158,7 +159,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(1);
 							init.count.GOOD("D");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						} else if (dkType == 3) {
 							// DDGOOD
@@ -167,7 +168,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(2);
 							init.count.GOOD("DD");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						}
 					} else {
@@ -179,7 +180,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(1);
 							init.count.GOOD("D");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						} else if (dkType == 4) {
 							// DDGOOD
@@ -188,7 +189,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(2);
 							init.count.GOOD("DD");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						}
 					}
@@ -207,7 +208,7 @@ public class touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("D");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						} else if (dkType == 3) {
 							// DDOK
@@ -216,7 +217,7 @@ public class touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("DD");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						}
 					} else {
@@ -225,7 +226,7 @@ public class touch {
 							// KOK
 							init.detachChild(init.DKs.get(i));
 							init.DKs.get(i).dispose();
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("D");
@@ -234,7 +235,7 @@ public class touch {
 							// KOK
 							init.detachChild(init.DKs.get(i));
 							init.DKs.get(i).dispose();
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("DD");
@@ -257,7 +258,7 @@ public class touch {
 			float px = init.dKdateArrayList.get(i).getPositionX();
 			int dkType = init.dKdateArrayList.get(i).getType();
 			int tag = init.dKdateArrayList.get(i).getTag();
-			if(((dkType==5) || (dkType==6) || (dkType==7) || (dkType==8) || (dkType==9))&&(tag==1||tag==57)){
+			if(((dkType==5) || (dkType==6) || (dkType==7) || (dkType==8) || (dkType==9))&&(tag==INIT.ON||tag==INIT.MISS)){
 				if(px<=mP
 						&& init.DKs.get(i).getWidth()+px>=mP){
 					init.count.R();
@@ -265,16 +266,16 @@ public class touch {
 			        break;
 				}
 			}
-			if (tag == 0) {
+			if (tag == INIT.READY) {
 				break;
 			}
-			if (tag == 9 || tag == 57 || tag == 55 || tag == 56) {
+			if (tag == INIT.DEAD || tag == INIT.MISS || tag == INIT.GOOD || tag == INIT.OK) {
 				continue;
 			}
-			if (tag == 1) {
+			if (tag == INIT.ON) {
 				float speed = init.dKdateArrayList.get(i).getSpeed();
-				final float goodMinusTime = goodTime * (speed * 60 / 1000f);
-				final float okMinusTime = okTime * (speed * 60 / 1000f);
+				final float goodMinusTime = goodTime * (speed * init.FPS / 1000f);
+				final float okMinusTime = okTime * (speed * init.FPS / 1000f);
 				if (px <= mP + goodMinusTime
 						&& px >= mP - goodMinusTime) {
 					if (isD_touch) {
@@ -285,7 +286,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(1);
 							init.count.GOOD("D");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						} else if (dkType == 3) {
 							// DDGOOD
@@ -293,7 +294,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(2);
 							init.count.GOOD("DD");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						}
 					} else {
@@ -304,7 +305,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(1);
 							init.count.GOOD("D");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						} else if (dkType == 4) {
 							// DDGOOD
@@ -312,7 +313,7 @@ public class touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(2);
 							init.count.GOOD("DD");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						}
 					}
@@ -329,7 +330,7 @@ public class touch {
 							effect.setBongffct(0);
 							
 							init.count.OK("D");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						} else if (dkType == 3) {
 							// DDOK
@@ -337,7 +338,7 @@ public class touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("DD");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						}
 					} else {
@@ -348,7 +349,7 @@ public class touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("D");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						} else if (dkType == 4) {
 							// KOK
@@ -356,7 +357,7 @@ public class touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("DD");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						}
 					}
@@ -375,7 +376,7 @@ public class touch {
 		for (int i = 0; i < init.DKs.size(); i++) {
 			int dkType = init.dKdateArrayList.get(i).getType();
 			int tag = init.dKdateArrayList.get(i).getTag();
-			if (tag != 1) {
+			if (tag != INIT.ON) {
 				continue;
 			}
 			if (isD_touch) {
@@ -383,7 +384,7 @@ public class touch {
 				if (dkType == 1) {
 					// DGOOD
 					afterMoveToRight(init.DKs.get(i));
-					init.dKdateArrayList.get(i).setTag(55);
+					init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 					effect.setOKGOODeffect("GOOD");
 					effect.setBongffct(1);
 					init.count.GOOD("D");
@@ -392,7 +393,7 @@ public class touch {
 				} else if (dkType == 3) {
 					// DDGOOD
 					afterMoveToRight(init.DKs.get(i));
-					init.dKdateArrayList.get(i).setTag(55);
+					init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 					effect.setOKGOODeffect("GOOD");
 					effect.setBongffct(2);
 					init.count.GOOD("DD");
@@ -404,7 +405,7 @@ public class touch {
 				if (dkType == 2) {
 					// DGOOD
 					afterMoveToRight(init.DKs.get(i));
-					init.dKdateArrayList.get(i).setTag(55);
+					init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 					effect.setOKGOODeffect("GOOD");
 					effect.setBongffct(1);
 					init.count.GOOD("D");
@@ -413,7 +414,7 @@ public class touch {
 				} else if (dkType == 4) {
 					// DDGOOD
 					afterMoveToRight(init.DKs.get(i));
-					init.dKdateArrayList.get(i).setTag(55);
+					init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 					effect.setOKGOODeffect("GOOD");
 					effect.setBongffct(2);
 					init.count.GOOD("DD");
@@ -446,10 +447,10 @@ public class touch {
 
 	public boolean key_COME_ON(int keycode)  {
 		// Key code 23 is ignored and returns false at once.
-		if (keycode == 23) {
+		if (keycode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			return false;
 		}
-		if (keycode == 34 || keycode == 38
+		if (keycode == KeyEvent.KEYCODE_F || keycode == KeyEvent.KEYCODE_J
 				|| keycode == PAD_D01 || keycode == PAD_D02) {
 			effect.obiEffect(1);
 			(this.init).getBaseActivity().runOnUpdateThread(new Runnable() {
@@ -459,7 +460,7 @@ public class touch {
         			hantei2(true);
         		}
         	}, true );
-		} else if (keycode == 32 || keycode == 39
+		} else if (keycode == KeyEvent.KEYCODE_D || keycode == KeyEvent.KEYCODE_K
 				|| keycode == PAD_K01 || keycode == PAD_K02) {
 			effect.obiEffect(2);
 			(this.init).getBaseActivity().runOnUpdateThread(new Runnable() {
@@ -480,12 +481,12 @@ public class touch {
      * @return 常にfalse */
     public boolean key_COME_ON_AUTO(int keycode)  {
 		switch (keycode) {
-		case 39:
-		case 32:
+		case KeyEvent.KEYCODE_K:
+		case KeyEvent.KEYCODE_D:
 			hantei2(false);
 			break;
-		case 38:
-		case 34:
+		case KeyEvent.KEYCODE_J:
+		case KeyEvent.KEYCODE_F:
 			hantei2(true);
 			break;
 		}

@@ -27,7 +27,7 @@ public class touchOnScroll extends touch {
 			float px = init.DKs.get(i).getX() + init.DKs.get(i).getWidth()/2;
 			int dkType = init.dKdateArrayList.get(i).getType();
 			int tag = init.dKdateArrayList.get(i).getTag();
-			if(((dkType==5) || (dkType==6) || (dkType==7) || (dkType==8) || (dkType==9))&&(tag==1||tag==57)){
+			if(((dkType==5) || (dkType==6) || (dkType==7) || (dkType==8) || (dkType==9))&&(tag==INIT.ON||tag==INIT.MISS)){
 				// The roll check uses the sprite's left and right edges, worked out from the
 				// centre.
 				if(px-init.DKs.get(i).getWidth()/2<=mP
@@ -37,13 +37,13 @@ public class touchOnScroll extends touch {
 			        break;
 				}
 			}
-			if (tag == 0) {
+			if (tag == INIT.READY) {
 				break;
 			}
-			if (tag == 9 || tag == 57 || tag == 55 || tag == 56) {
+			if (tag == INIT.DEAD || tag == INIT.MISS || tag == INIT.GOOD || tag == INIT.OK) {
 				continue;
 			}
-			if (tag == 1) {
+			if (tag == INIT.ON) {
 				float speed = init.dKdateArrayList.get(i).getSpeed();
 				final float goodMinusTime = goodTime * (speed / 1000f);
 				final float okMinusTime = okTime * (speed / 1000f);
@@ -57,7 +57,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(1);
 							init.count.GOOD("D");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						} else if (dkType == 3) {
 							// DDGOOD
@@ -65,7 +65,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(2);
 							init.count.GOOD("DD");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						}
 					} else {
@@ -76,7 +76,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(1);
 							init.count.GOOD("D");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						} else if (dkType == 4) {
 							// DDGOOD
@@ -84,7 +84,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("GOOD");
 							effect.setBongffct(2);
 							init.count.GOOD("DD");
-							init.dKdateArrayList.get(i).setTag(55);
+							init.dKdateArrayList.get(i).setTag(INIT.GOOD);
 							break;
 						}
 					}
@@ -100,7 +100,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("D");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						} else if (dkType == 3) {
 							// DDOK
@@ -108,7 +108,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("DD");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						}
 					} else {
@@ -119,7 +119,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("D");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						} else if (dkType == 4) {
 							// KOK
@@ -127,7 +127,7 @@ public class touchOnScroll extends touch {
 							effect.setOKGOODeffect("OK");
 							effect.setBongffct(0);
 							init.count.OK("DD");
-							init.dKdateArrayList.get(i).setTag(56);
+							init.dKdateArrayList.get(i).setTag(INIT.OK);
 							break;
 						}
 					}
