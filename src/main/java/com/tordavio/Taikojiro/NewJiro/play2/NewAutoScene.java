@@ -24,8 +24,8 @@ public class NewAutoScene extends NewPlayScene {
 		// The first touch only leaves the waiting state (0) and removes the start text. Later
 		// touches are ignored because playback is automatic.
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
-			if (state == 0){
-				state = 1;
+			if (state == STATE_Initialize){
+				state = STATE_Ready;
 				startText.detachSelf();
 				startText.dispose();
 			}
@@ -36,8 +36,8 @@ public class NewAutoScene extends NewPlayScene {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Any key, BACK included, first leaves the waiting state and is consumed. Only a later
 		// BACK ends play early.
-		if (state == 0){
-			state = 1;
+		if (state == STATE_Initialize){
+			state = STATE_Ready;
 			startText.detachSelf();
 			startText.dispose();
 			return true;
@@ -52,16 +52,16 @@ public class NewAutoScene extends NewPlayScene {
 		// State 0 waits for input, 1 prepares, 2 scrolls notes before the music starts, 3 plays
 		// music only, and 4 runs the auto hitter. elapsedTime advances after dispatch, so the
 		// state 2 check sees the time before this frame.
-		if (state == 1){
+		if (state == STATE_Ready){
 			updateReady();
 		}
-		if (state == 2){
+		if (state == STATE_NotesOnlyRunning){
 			updateNotesOnlyRunning(secondsElapsed);
 		}
-		if (state == 3){
+		if (state == STATE_MusicsOnlyRunning){
 			updateMusicOnlyRunnning();
 		}
-		if (state == 4){
+		if (state == STATE_Running){
 			taikoWorld.notesHolder.updateAuto(secondsElapsed);
 		}
 		elapsedTime += secondsElapsed;
@@ -76,7 +76,7 @@ public class NewAutoScene extends NewPlayScene {
 		if(elapsedTime>=musicPlayTime){//計算上の判断
 			log("Running!!");
 			music.play();
-			state = 4;
+			state = STATE_Running;
 		}else{
 			taikoWorld.notesHolder.updateAuto(secondsElapsed);
 		}

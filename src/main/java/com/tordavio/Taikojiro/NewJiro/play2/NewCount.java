@@ -240,9 +240,9 @@ public class NewCount {
 	public boolean MISS(Note note){
 		// type 8 is a balloon; types up to 4 are normal notes
 		int type = note.type;
-		if (type == 8) {
+		if (type == Note.RENDA_END) {
 			nowRenda=0;
-		} else if (type <= 4) {
+		} else if (type <= Note.BIG_KA) {
 			MISS++;
 			// A miss removes 2 soul points. soulGauge raises a negative total back to 0.
 			soulInt-=2;
@@ -254,17 +254,17 @@ public class NewCount {
 	public boolean noHitMISS(Note note){
 		// state 4 marks a note already counted as missed
 		int type = note.type;
-		if (type == 8) {
+		if (type == Note.RENDA_END) {
 			// The state 4 check keeps each missed note from being counted twice on later frames.
-			if(note.state!=4){
-				note.state=4;
+			if(note.state!=Note.STATE_MISS){
+				note.state=Note.STATE_MISS;
 				nowRenda=0;
 				if(note.gekirenda != null){
 					note.gekirenda.endBalloonTime();
 				}
 			}
-		} else if (type <= 4 && note.state!=4) {
-			note.state=4;
+		} else if (type <= Note.BIG_KA && note.state!=Note.STATE_MISS) {
+			note.state=Note.STATE_MISS;
 			MISS++;
 			soulInt-=2;
 			delCombo();

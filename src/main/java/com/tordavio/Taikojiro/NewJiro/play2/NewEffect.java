@@ -43,52 +43,52 @@ public class NewEffect  {
 		obi01.setSize(680,100);
 		// Centres the 100-high band on y=150, the same line the drum rings and combo text are
 		// centred on: 150-100/2 puts its top at y=100.
-		obi01.setPosition(130,150-obi01.getHeight()/2);
+		obi01.setPosition(130,TaikoWorld.MATO_Y-obi01.getHeight()/2);
 		obi02 = g.getResourceUtil().getSprite("fgfx/sfieldflash_blue.png");
 		obi02.setAlpha(0); // 透明にする．
 		obi02.setZIndex(2);
 		obi02.setSize(680,100);
-		obi02.setPosition(130,150-obi02.getHeight()/2);
+		obi02.setPosition(130,TaikoWorld.MATO_Y-obi02.getHeight()/2);
 		bongBig = g.getResourceUtil().getSprite("fgfx/ddRing.png");
 		bongBig.setAlpha(0); // 透明にする．
 		// Rings and judgement sprites are centred on x=250 after resizing, so setPosition must
 		// follow setSize or the centre shifts by half the growth.
 		bongBig.setSize(bongBig.getWidth()+20,bongBig.getHeight()+20);
 		bongBig.setZIndex(5);
-		bongBig.setPosition(250-bongBig.getWidth()/2,150-bongBig.getHeight()/2);
+		bongBig.setPosition(TaikoWorld.MATO_X-bongBig.getWidth()/2,TaikoWorld.MATO_Y-bongBig.getHeight()/2);
 		bongNorm = g.getResourceUtil().getSprite("fgfx/dongRing.png");
 		bongNorm.setAlpha(0); // 透明にする．
 		bongNorm.setZIndex(5);
 		bongNorm.setSize(bongNorm.getWidth()+9,bongNorm.getHeight()+9);
-		bongNorm.setPosition(250-bongNorm.getWidth()/2,150-bongNorm.getHeight()/2);
+		bongNorm.setPosition(TaikoWorld.MATO_X-bongNorm.getWidth()/2,TaikoWorld.MATO_Y-bongNorm.getHeight()/2);
 		bongWhite = g.getResourceUtil().getSprite("fgfx/eO.png");
 		bongWhite.setAlpha(0); // 透明にする．
 		// Sized from bongNorm's width (already grown by 9), not its own, and uses width for both
 		// sides, so it stays square and 16 smaller than the outer ring.
 		bongWhite.setSize(bongNorm.getWidth()-16,bongNorm.getWidth()-16);
 		bongWhite.setZIndex(5);
-		bongWhite.setPosition(250-bongWhite.getWidth()/2,150-bongWhite.getHeight()/2);
+		bongWhite.setPosition(TaikoWorld.MATO_X-bongWhite.getWidth()/2,TaikoWorld.MATO_Y-bongWhite.getHeight()/2);
 		OK = g.getResourceUtil().getSprite("fgfx/OK.png");
 		OK.setAlpha(0); // 透明にする．
 		OK.setZIndex(31);
 		OK.setSize(OK.getWidth()+20,OK.getHeight()+20);
 		// Judgement sprites sit at y=90, above the ring line at 150, and share z-index 31 so they
 		// draw over the notes.
-		OK.setPosition(250-OK.getWidth()/2,90-OK.getHeight()/2);
+		OK.setPosition(TaikoWorld.MATO_X-OK.getWidth()/2,90-OK.getHeight()/2);
 		GOOD = g.getResourceUtil().getSprite("fgfx/GOOD(1).png");
 		GOOD.setAlpha(0); // 透明にする．
 		GOOD.setZIndex(31);
 		GOOD.setSize(GOOD.getWidth()+20,GOOD.getHeight()+20);
-		GOOD.setPosition(250-GOOD.getWidth()/2,90-GOOD.getHeight()/2);
+		GOOD.setPosition(TaikoWorld.MATO_X-GOOD.getWidth()/2,90-GOOD.getHeight()/2);
 		MISS = g.getResourceUtil().getSprite("fgfx/huka.png");
 		MISS.setAlpha(0); // 透明にする．
 		MISS.setZIndex(31);
 		MISS.setSize(MISS.getWidth()+20,MISS.getHeight()+20);
-		MISS.setPosition(250-MISS.getWidth()/2,90-MISS.getHeight()/2);
+		MISS.setPosition(TaikoWorld.MATO_X-MISS.getWidth()/2,90-MISS.getHeight()/2);
 		mFire = g.getResourceUtil().getAnimatedSprite("fgfx/fire.png", 8, 1);
 		mFire.setSize(mFire.getWidth()+18,mFire.getHeight()+18);
 		// Centred on x=250 and then nudged 2 pixels further left.
-		mFire.setPosition(250-(mFire.getWidth()/2)-2,150-mFire.getHeight()/2);
+		mFire.setPosition(TaikoWorld.MATO_X-(mFire.getWidth()/2)-2,TaikoWorld.MATO_Y-mFire.getHeight()/2);
 		mFire.setZIndex(4);
 		// 桃玉太鼓につける炎はmSceneに直接付ける．
 
@@ -100,7 +100,7 @@ public class NewEffect  {
 		font.load();
 		// The 1000 is the text's character capacity; setText fails if a longer string is set.
 		text = new Text(0, 0, font, "", 1000, new TextOptions(HorizontalAlign.RIGHT), g.getVertexBufferObjectManager());
-		text.setPosition(250-(text.getWidth()/2),150-text.getHeight()/2);
+		text.setPosition(TaikoWorld.MATO_X-(text.getWidth()/2),TaikoWorld.MATO_Y-text.getHeight()/2);
 		text.setColor(1.0f, 0.5f, 0.25f);
 
 	}
@@ -241,7 +241,7 @@ public class NewEffect  {
 		text.clearEntityModifiers();
 		// Centres using the width of the new number, so setText runs first.
 		text.setText(number+"");
-		text.setX(250-(text.getWidth()/2));//これでセンタリングできるっぽい
+		text.setX(TaikoWorld.MATO_X-(text.getWidth()/2));//これでセンタリングできるっぽい
 		float peak=1.3f;
 		// 入場時　透明度→表示→消失(無)
 		text.registerEntityModifier(new ParallelEntityModifier(

@@ -78,15 +78,15 @@ public class NewPlayScene extends KeyListenScene implements IOnSceneTouchListene
 		// scene is not built.
 		offset = Float.parseFloat(junbi.getLoad().getOFFSET());
 
-		float DEBUGse = junbi.getLoad().getSEVOL();
-		float DEBUGsong = junbi.getLoad().getSONGVOL();
+		float seVol = junbi.getLoad().getSEVOL();
+		float songVol = junbi.getLoad().getSONGVOL();
 
 		// Chart SE volume (0–100) times the user setting (0–100), e.g. 80 and 50 give 0.8·0.5 =
 		// 0.4.
-		DKSound.dong.setVolume(DEBUGse/100 * (Setting.seVolume / 100.0f));
-		DKSound.ka.setVolume(DEBUGse/100 * (Setting.seVolume / 100.0f));
+		DKSound.dong.setVolume(seVol/100 * (Setting.seVolume / 100.0f));
+		DKSound.ka.setVolume(seVol/100 * (Setting.seVolume / 100.0f));
 
-		music.setVolume(DEBUGsong/100);
+		music.setVolume(songVol/100);
 
 		Note[] notes = new Note[junbi.getNotesArray().size()];
 		for(int i=0; i<notes.length; i++){
@@ -225,7 +225,7 @@ public class NewPlayScene extends KeyListenScene implements IOnSceneTouchListene
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent touchEvent) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent touchEvent) {
 		if(touchEvent.getAction() == TouchEvent.ACTION_DOWN){
 			if(state==STATE_Initialize){
 				state = STATE_Ready;
@@ -336,9 +336,8 @@ public class NewPlayScene extends KeyListenScene implements IOnSceneTouchListene
 		getBaseActivity().addHello();
 
 		//広告つける．
-		Random r = new Random();
 		// Values 0–2 (3 in 10) show the wall ad, otherwise the interstitial.
-		int i = r.nextInt(10);
+		int i = new Random().nextInt(10);
 		if(i==0 || i==1|| i==2){
 			getBaseActivity().addWallShow02();
 		}else{

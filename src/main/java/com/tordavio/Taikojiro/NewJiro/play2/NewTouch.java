@@ -163,21 +163,21 @@ public class NewTouch {
 
 
 			// already judged
-			if(nowNote.state == 2) continue;
+			if(nowNote.state == Note.STATE_HITED) continue;
 
 			final int type = nowNote.type;
 
 
 			// notes that are hit while they pass over the judge mark
-			if (type == 5 || type == 6 || type == 7 || type == 9 || type == 8) {
+			if (type == Note.RENDA_START || type == Note.BIG_RENDA_START || type == Note.GEKI_RENDA_START || type == Note.IMO_RENDA_START || type == Note.RENDA_END) {
 				// Rolls take a hit only while their sprite spans the judge mark; type 8 spans it
 				// without taking hits.
 				if(nowNote.x < tX && (nowNote.x + nowNote.sprite.getWidth()) > tX)
 				{
-					if(type != 8)
+					if(type != Note.RENDA_END)
 					{
 
-						if(type == 7) GekiRenda((NoteGekirenda) nowNote);
+						if(type == Note.GEKI_RENDA_START) GekiRenda((NoteGekirenda) nowNote);
 						else renda();
 						return true;
 
@@ -205,8 +205,8 @@ public class NewTouch {
 				}
 			}
 
-			if ((DorK && (type == 1 || type == 3))
-					|| (!DorK && (type == 2 || type == 4))) {
+			if ((DorK && (type == Note.DONG || type == Note.BIG_DONG))
+					|| (!DorK && (type == Note.KA || type == Note.BIG_KA))) {
 				if(nowNote.x <= tX + Setting.judge_goodTime * jt
 						&& nowNote.x >= tX - Setting.judge_goodTime * jt)
 				{
@@ -241,13 +241,13 @@ public class NewTouch {
 
 
 	private void good(Note note) {
-		note.state = 2;
+		note.state = Note.STATE_HITED;
 		// Moving x off the lane keeps a judged note out of later range checks.
 		note.x = -10;
 
 		afterMoveToRight(note.sprite);
 		playScene.effect.setOKGOODMISSeffect("GOOD");
-		if (note.type == 3 || note.type == 4)
+		if (note.type == Note.BIG_DONG || note.type == Note.BIG_KA)
 		{
 			playScene.effect.setBongFireEffct(1);
 			playScene.count.GOOD("DD");
@@ -258,13 +258,13 @@ public class NewTouch {
 	}
 
 	private void ok(Note note) {
-		note.state = 2;
+		note.state = Note.STATE_HITED;
 		note.x = -10;
 
 		afterMoveToRight(note.sprite);
 		playScene.effect.setOKGOODMISSeffect("OK");
 		playScene.effect.setBongFireEffct(0);
-		if (note.type == 3 || note.type == 4) {
+		if (note.type == Note.BIG_DONG || note.type == Note.BIG_KA) {
 			playScene.effect.setBongFireEffct(0);
 			playScene.count.OK("DD");
 		} else {
@@ -274,7 +274,7 @@ public class NewTouch {
 	}
 
 	private boolean miss(Note note) {
-		note.state = 2;
+		note.state = Note.STATE_HITED;
 		note.x = -10;
 
 		note.disposeAndSetDeadState();

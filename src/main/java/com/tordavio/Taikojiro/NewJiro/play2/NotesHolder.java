@@ -23,7 +23,7 @@ public class NotesHolder implements NotesHolderInterface{
 		ArrayList<Note> arrayNotes = new ArrayList<Note>();
 		for(int i = 0;i < n.length;i++)
 		{
-			if(n[i].type != 0) arrayNotes.add(n[i]);
+			if(n[i].type != Note.REST) arrayNotes.add(n[i]);
 		}
 		notes = new Note[arrayNotes.size()];
 		for(int i = 0;i < arrayNotes.size();i++)
@@ -147,21 +147,21 @@ public class NotesHolder implements NotesHolderInterface{
 		for (int i = deadPoint; i < sortedNotes.length; i++)
 		{
 			nowNote = sortedNotes[i];
-			if((nowNote.state == 2) || (nowNote.state == 5)
+			if((nowNote.state == Note.STATE_HITED) || (nowNote.state == Note.STATE_DEAD)
 					) continue;
 			NextState = nowNote.advanceByCurrentTime(currentTime);
 
 			// State 0 means this note is not due yet; later notes in time order are not due
 			// either, so the loop stops.
-			if(NextState == 0) return;
+			if(NextState == Note.STATE_READY) return;
 
-			if(NextState == 5)
+			if(NextState == Note.STATE_DEAD)
 			{
 				playScene.count.noHitMISS(nowNote);
 				nowNote.disposeAndSetDeadState();
 				setDeadPoint(i);
 			}
-			else if(NextState == 1)
+			else if(NextState == Note.STATE_ON)
 			{
 				nowNote.drawSprite(playScene);
 
@@ -187,15 +187,15 @@ public class NotesHolder implements NotesHolderInterface{
 			nowNote = notes[i];
 
 
-			if ((nowNote.state == 2) ||
-					(nowNote.state == 5)) {
+			if ((nowNote.state == Note.STATE_HITED) ||
+					(nowNote.state == Note.STATE_DEAD)) {
 				//状態のノートはupdateしない
 				continue;
 			}
 
 			final float jt = nowNote.speed / 1000;
 			int nextState = nowNote.advanceBySpeedAndDeltaTime(nowSpeed,deltaTime);
-			if(nextState == 1)
+			if(nextState == Note.STATE_ON)
 			{
 				nowNote.drawSprite(playScene);
 
@@ -216,7 +216,7 @@ public class NotesHolder implements NotesHolderInterface{
 			}
 
 
-			if(nextState == 5)
+			if(nextState == Note.STATE_DEAD)
 			{
 				nowNote.disposeAndSetDeadState();
 				deadPoint =i;
@@ -234,17 +234,17 @@ public class NotesHolder implements NotesHolderInterface{
 		for (int i = startNote; i < sortedNotes.length; i++)
 		{
 			nowNote = sortedNotes[i];
-			if((nowNote.state == 2) || (nowNote.state == 5)
+			if((nowNote.state == Note.STATE_HITED) || (nowNote.state == Note.STATE_DEAD)
 				) continue;
 			NextState = nowNote.advanceByCurrentTime(currentTime);
 
-			if(NextState == 0) return;
+			if(NextState == Note.STATE_READY) return;
 
-			if(NextState == 5) {
+			if(NextState == Note.STATE_DEAD) {
 				nowNote.disposeAndSetDeadState();
 				setDeadPoint(i);
 			}
-			else if(NextState == 1)
+			else if(NextState == Note.STATE_ON)
 			{
 				nowNote.drawSprite(playScene);
 
@@ -253,16 +253,16 @@ public class NotesHolder implements NotesHolderInterface{
 					nowFrameGogo = nowNote.isGogo;
 
 					// Auto-play hits each note as soon as it reaches the mark, in its own colour.
-					if (nowNote.type == 2 || nowNote.type == 4)
+					if (nowNote.type == Note.KA || nowNote.type == Note.BIG_KA)
 					{
 						playScene.newTouch.touch_COME_ON(false);
 						setDeadPoint(i);
 					} else {
-						if (nowNote.type == 1 || nowNote.type == 3) {
+						if (nowNote.type == Note.DONG || nowNote.type == Note.BIG_DONG) {
 							playScene.newTouch.touch_COME_ON(true);
 							setDeadPoint(i);
 						} else {
-							if (nowNote.type == 5 || nowNote.type == 6 || nowNote.type == 7)
+							if (nowNote.type == Note.RENDA_START || nowNote.type == Note.BIG_RENDA_START || nowNote.type == Note.GEKI_RENDA_START)
 							{
 								setDeadPoint(i);
 								// Rolls get one DON per frame while their sprite still spans the
@@ -275,7 +275,7 @@ public class NotesHolder implements NotesHolderInterface{
 						}
 					}
 
-					if(nowNote.type == 8) playScene.count.noHitMISS(nowNote);
+					if(nowNote.type == Note.RENDA_END) playScene.count.noHitMISS(nowNote);
 				}
 			}
 		}

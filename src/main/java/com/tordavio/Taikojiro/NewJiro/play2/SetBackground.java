@@ -76,18 +76,18 @@ public class SetBackground {
 		// obi.png sprite.
 		if (game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/obi.png", 1, 1) != null) {
 			obi = game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/obi.png",
-					(850 - mTaiko.getWidth() ), 100);
+					(TaikoWorld.SCREEN_WIDTH - mTaiko.getWidth() ), 100);
 			obi.setPosition(mTaiko.getWidth(), TaikoWorld.MATO_Y - obi.getHeight() / 2);
 			obi.setZIndex(0);
 		}
 		if (game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/obi.jpg", 1, 1) != null) {
 			obi = game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/obi.jpg",
-					(850 - mTaiko.getWidth() ), 100);
+					(TaikoWorld.SCREEN_WIDTH - mTaiko.getWidth() ), 100);
 			obi.setPosition(mTaiko.getWidth(), TaikoWorld.MATO_Y - obi.getHeight() / 2);
 			obi.setZIndex(0);
 		} else {
 			// 帯だけ
-			obi01 = new Rectangle(0, 0, 850, 100,
+			obi01 = new Rectangle(0, 0, TaikoWorld.SCREEN_WIDTH, 100,
 					game.getVertexBufferObjectManager());
 			obi01.setColor(0.1f, 0.1f, 0.1f);
 			obi01.setPosition(0, TaikoWorld.MATO_Y - obi01.getHeight() / 2);
@@ -96,11 +96,9 @@ public class SetBackground {
 	}
 
 	private void setObi(NewPlayScene musicScene) {
-		final int tor = 10;
-
 		// Draws the left panel above the notes so notes pass under it; this needs at least one
 		// note.
-		mTaiko.setZIndex(musicScene.taikoWorld.notes[0].sprite.getZIndex()+tor);
+		mTaiko.setZIndex(musicScene.taikoWorld.notes[0].sprite.getZIndex()+10);
 		musicScene.attachChild(mTaiko);
 
 		if(obi != null)musicScene.attachChild(obi);
@@ -112,16 +110,16 @@ public class SetBackground {
 
 		if (game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/bg.png", 1, 1) != null) {
 			// 背景表示
-			bg = game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/bg.png", 850,
-					500);
+			bg = game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/bg.png", TaikoWorld.SCREEN_WIDTH,
+					TaikoWorld.SCREEN_HEIGHT);
 			bg.setPosition(0, 0);
 			bg.setZIndex(-100);
 
 		} else if (game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/bg.jpg", 1, 1) != null)
 		{
 			// 背景表示
-			bg = game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/bg.jpg", 850,
-					500);
+			bg = game.getResourceUtil().getSpriteFromSD(file.getPath() + "/img/bg.jpg", TaikoWorld.SCREEN_WIDTH,
+					TaikoWorld.SCREEN_HEIGHT);
 			bg.setPosition(0, 0);
 			bg.setZIndex(-100);
 		}
@@ -175,7 +173,7 @@ public class SetBackground {
 	private void setText(NewPlayScene musicScene,String name){
 		title.setText("" + name);
 		// Right-aligned against the 850-wide screen.
-		title.setPosition(850 - title.getWidth(), 200 );
+		title.setPosition(TaikoWorld.SCREEN_WIDTH - title.getWidth(), 200 );
 		musicScene.attachChild(title);
 
 	}

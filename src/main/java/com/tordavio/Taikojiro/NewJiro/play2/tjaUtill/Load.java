@@ -132,12 +132,10 @@ public class Load{
     public int getLEVEL(String tja){
         tja = makeReadyTja(tja);
         String LevelS;
-        float returnFloat;
         LevelS = extractSandwichedString(tja,"LEVEL:","@");
         // Parsed as a float and truncated, so "9.5" gives 9. A missing LEVEL gives "ERROR", and
         // parseFloat throws NumberFormatException.
-        returnFloat = Float.parseFloat(LevelS);
-        return (int)returnFloat;
+        return (int)Float.parseFloat(LevelS);
     }
 
     /**
@@ -235,13 +233,13 @@ public class Load{
 
     public int getSCOREMODE(String tja){
         tja = makeReadyTja(tja);
-        String returnS = "";
+        String scoreModeS = "";
         float returnF = 0;
-        returnS = extractSandwichedString(tja,"SCOREMODE:","@");
+        scoreModeS = extractSandwichedString(tja,"SCOREMODE:","@");
 
         // A missing or empty SCOREMODE gives 0.
-        if(!returnS.equals("") && !returnS.equals("ERROR")){
-            returnF = Float.parseFloat(returnS);
+        if(!scoreModeS.equals("") && !scoreModeS.equals("ERROR")){
+            returnF = Float.parseFloat(scoreModeS);
         }
         return (int) returnF;
     }
@@ -303,7 +301,6 @@ public class Load{
      * @return 命令とコメントを取り除いたテキストの長さ。
      */
     private int getHuMath(String tja){
-        int returnInt;
         int start,end;
         String shodate = makeReadyTja(tja);
         shodate = deleteComment(shodate);
@@ -386,8 +383,7 @@ public class Load{
 
 
 
-        returnInt = shodate.length();
-        return returnInt;
+        return shodate.length();
     }
 
     /**
@@ -458,9 +454,7 @@ public class Load{
     }
 
     public String getSUBTITLE(String tja){
-        String returnS;
-        returnS = extractSandwichedString(tja.replace("\r", "\n") + "\n","SUBTITLE:","\n").trim();
-        return returnS;
+        return extractSandwichedString(tja.replace("\r", "\n") + "\n","SUBTITLE:","\n").trim();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tordavio.Taikojiro.NewJiro.play2.tjaUtill;
 
 import android.util.Log;
 
+import com.tordavio.Taikojiro.NewJiro.play2.TaikoWorld;
 import com.tordavio.Taikojiro.framework.MultiSceneActivity;
 
 import java.util.ArrayList;
@@ -64,11 +65,10 @@ public class MakeNotes {
     //譜面を小節ごとに分割する
     private String[] makeSpriteSyoDate(String humen) {
         //gekirenda終わらせてないyatu修正
-        String encordDayo = gekirendaOwarasetenaiyatu(humen);
+        String fixedHumen = gekirendaOwarasetenaiyatu(humen);
         // Each comma-separated piece is one measure. String.split drops trailing empty strings, so
         // a final comma does not add an empty measure.
-        String decordDayo[] = encordDayo.split(",");//配列に格納
-        return decordDayo;
+        return fixedHumen.split(",");
     }
 
     //ゲキ連打が8で終わらないまま次の音符が来たとき、その直前を8に修正して、連打中でないようにする
@@ -132,14 +132,11 @@ public class MakeNotes {
 
     //音符セットを呼び出すメソッド
     private void loadNotes() {
-        String kore;
-
         for (int i = 0; i < SyoDatea.length; i++) {
 
-            kore = SyoDatea[i];
             //1小節ぶんずつ音符を作成、セット
             try {
-                loadOneSyouNotes(kore, i);
+                loadOneSyouNotes(SyoDatea[i], i);
             } catch (Exception e) {
                 Log.e("lloogg", "エラーエラー[" + e.getMessage() + "] 番号" + i + " :" + SyoDatea[i]);
             }
@@ -156,7 +153,7 @@ public class MakeNotes {
         // A measure with no content still becomes one rest note with a count of 1, so it keeps its
         // width on screen.
         if (Syotyuu.equals("") || isOnlyChar(Syotyuu, '@') == true) {//小節中に音符がないとき、ゼロ番目に空音符を作成
-            notes.add(new Note(0, SyoNo, 0, NowBPM, NowSCROLL, NowParentMeasure, NowChildMeasure, 1, NowGOGO));
+            notes.add(new Note(Note.REST, SyoNo, 0, NowBPM, NowSCROLL, NowParentMeasure, NowChildMeasure, 1, NowGOGO));
             return true;
         }
 
@@ -172,7 +169,7 @@ public class MakeNotes {
                     Syotyuu = order(Syotyuu);
                 }
             }
-            notes.add(new Note(0, SyoNo, 0, NowBPM, NowSCROLL, NowParentMeasure, NowChildMeasure, 1, NowGOGO));
+            notes.add(new Note(Note.REST, SyoNo, 0, NowBPM, NowSCROLL, NowParentMeasure, NowChildMeasure, 1, NowGOGO));
 
             return true;
         }
@@ -180,7 +177,7 @@ public class MakeNotes {
         int cont = 0;
         // This count of note characters sets the spacing of every note in the measure, so it must
         // exclude command text and '@'.
-        int len2 = countNoteCharacters(Syotyuu);
+        int noteCount = countNoteCharacters(Syotyuu);
         while (!Syotyuu.equals("")) {
 
             //コンマを読み飛ばす
@@ -197,11 +194,11 @@ public class MakeNotes {
                     // Balloon notes are numbered in the order they appear across the whole chart.
                     // This number later selects their hit count from balloonData.
                     notes.add(new NoteGekirenda(type, SyoNo, cont, NowBPM, NowSCROLL,
-                            NowParentMeasure, NowChildMeasure, len2, NowGOGO, balloonCount));
+                            NowParentMeasure, NowChildMeasure, noteCount, NowGOGO, balloonCount));
                     balloonCount++;
                 } else {
                     notes.add(new Note(type, SyoNo, cont, NowBPM, NowSCROLL,
-                            NowParentMeasure, NowChildMeasure, len2, NowGOGO));
+                            NowParentMeasure, NowChildMeasure, noteCount, NowGOGO));
                 }
 
                 // The first character is used as a regex here. Digits match literally, so only the
@@ -353,10 +350,10 @@ public class MakeNotes {
     }
 
     //文字列が指定文字だけでできていればtrueを返す
-    private boolean isOnlyChar(String s, char kore_monika) {
+    private boolean isOnlyChar(String s, char c) {
         String at = "";
         for (int i = 0; i < s.length(); i++) {
-            at += kore_monika;
+            at += c;
         }
         return s.equals(at);
     }
@@ -372,7 +369,7 @@ public class MakeNotes {
             float SyoKenIti;
             if (i == 0) {
                 // The first note starts at x = 900, the right edge where notes appear.
-                notes.get(0).setX(900f);
+                notes.get(0).setX(TaikoWorld.ON_LINE);
             } else {
                 SyoKenIti = notes.get(i - 1).x;
                 // Spacing per slot is 600 px times the measure length, divided by the note count.
@@ -490,7 +487,7 @@ public class MakeNotes {
         }
 
         //各ノートに対して判定位置までの到達時間指定
-        final float perfectJudge = 250f;
+        final float perfectJudge = TaikoWorld.MATO_X;
         float speedmake = 0f;
         float[] times = new float[notes.size()];
         for (i = 0; i < notes.size(); i++) {
@@ -507,8 +504,7 @@ public class MakeNotes {
                 // Each gap is covered at the previous note's speed, so changes in BPM or scroll
                 // build up along the chart.
                 float ctt = diffKyo / PreDK.speed;
-                float calT = times[i - 1] + ctt;
-                times[i] = calT;
+                times[i] = times[i - 1] + ctt;
 
                 notes.get(i).setTime(times[i]);
             }
@@ -520,10 +516,9 @@ public class MakeNotes {
 
             float sf = nowNote.speed;
             float goTime = nowNote.time;
-            float matoX = perfectJudge;
             // x is recomputed so that each note, moving at its own speed, reaches 250 exactly at
             // its time.
-            float x = matoX + sf * goTime;
+            float x = perfectJudge + sf * goTime;
 
             nowNote.setX(x);
             log("Notes(" + i + "): type[" + nowNote.type + "]小節No[" + nowNote.syo + "], 小節内No[" + nowNote.nunberOfSyo + "], BPM[" + nowNote.bpm + "], SCROLL["

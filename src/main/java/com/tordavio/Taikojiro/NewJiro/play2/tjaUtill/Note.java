@@ -1,5 +1,7 @@
 package com.tordavio.Taikojiro.NewJiro.play2.tjaUtill;
 
+import com.tordavio.Taikojiro.NewJiro.play2.TaikoWorld;
+
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 
@@ -70,7 +72,7 @@ public class Note {
         this.x = startX - this.speed * currentTime;
         // Returns 0 while the note is still right of 900, 5 once its right edge has passed x = 80,
         // and 1 while it is on screen.
-        return x<=900f? x+ sprite.getWidth()<=80f? 5:1:0;
+        return x<=TaikoWorld.ON_LINE? x+ sprite.getWidth()<=TaikoWorld.DEAD_LINE? STATE_DEAD:STATE_ON:STATE_READY;
     }
 
     //渡された速度とdeltaTimeで動かす
@@ -78,7 +80,7 @@ public class Note {
         // Moves from oldX, not from x, so it stays separate from the time-based path.
         oldX = this.oldX - pSpeed * deltaTime;
         x = oldX;
-        return x<=900f? x+ sprite.getWidth()<=80f? 5:1:0;
+        return x<=TaikoWorld.ON_LINE? x+ sprite.getWidth()<=TaikoWorld.DEAD_LINE? STATE_DEAD:STATE_ON:STATE_READY;
     }
 
     //x座標セット
@@ -103,8 +105,8 @@ public class Note {
         return time - 650 / this.speed;
     }
 
-    public void setSprite(Sprite darui) {
-        this.sprite = darui;
+    public void setSprite(Sprite sprite) {
+        this.sprite = sprite;
     }
 
     //スプライトをシーンに付けて位置を合わせる
@@ -115,7 +117,7 @@ public class Note {
             this.state = Note.STATE_ON;
             scene.attachChild(sprite);
 
-            sprite.setY(150 - sprite.getHeight() / 2);
+            sprite.setY(TaikoWorld.MATO_Y - sprite.getHeight() / 2);
             isAttach = true;
         }
 

@@ -2,6 +2,7 @@ package com.tordavio.Taikojiro.NewJiro.play2.tjaUtill;
 
 import com.tordavio.Taikojiro.NewJiro.play2.DKSound;
 import com.tordavio.Taikojiro.NewJiro.play2.NewPlayScene;
+import com.tordavio.Taikojiro.NewJiro.play2.TaikoWorld;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
@@ -62,18 +63,18 @@ public class NoteGekirenda extends Note {
         // Once it stops at 250 px the balloon no longer moves and always reports 1 (on screen).
         if (!now) {
             this.x = startX - this.speed * currentTime;
-            if (this.x <= 900f) {
-                if (this.x + sprite.getWidth() <= 80f) {
-                    return 5;
-                } else if (this.x <= 250f) {
+            if (this.x <= TaikoWorld.ON_LINE) {
+                if (this.x + sprite.getWidth() <= TaikoWorld.DEAD_LINE) {
+                    return STATE_DEAD;
+                } else if (this.x <= TaikoWorld.MATO_X) {
                     //判定位置に来たら止める
                     now = true;
                 }
-                return 1;
+                return STATE_ON;
             }
-            return 0;
+            return STATE_READY;
         }
-        return 1;
+        return STATE_ON;
     }
 
     @Override
@@ -82,7 +83,7 @@ public class NoteGekirenda extends Note {
             this.state = Note.STATE_ON;
             scene.attachChild(sprite);
 
-            sprite.setY(150 - sprite.getHeight() / 2);
+            sprite.setY(TaikoWorld.MATO_Y - sprite.getHeight() / 2);
             isAttach = true;
         }
 
