@@ -48,13 +48,12 @@ public class NewSongSelect extends KeyListenScene implements
 		if (!file.exists())
 			file.mkdir();
 
-		// The scan adds to the same G each time, so calling init twice would list every song
+		// The scan adds to the same songFinder each time, so calling init twice would list every song
 		// twice.
 		songFinder.scanDirectory(file, null);
-		int TJAsize = songFinder.getSong().size();
 
 		// TJAが何もなければメッセージを表示します
-		if (TJAsize == 0) {
+		if (songFinder.getSong().size() == 0) {
 			Texture fot = new BitmapTextureAtlas(getBaseActivity()
 					.getTextureManager(), 512, 512,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -63,12 +62,12 @@ public class NewSongSelect extends KeyListenScene implements
 
 			getBaseActivity().getTextureManager().loadTexture(fot);
 			getBaseActivity().getFontManager().loadFont(font);
-			String fifi = file.getPath();
+			String folderPath = file.getPath();
 			String nontojun = "データが見つかりません。\n" + "フォルダに曲を入れてから起動してください\n"	+ "またデータを読み込むフォルダは設定で変えることが出来ます。\n"
-					+ "フォルダの場所 : " + fifi + "\n" ;
+					+ "フォルダの場所 : " + folderPath + "\n" ;
 			nontojun += "\n" + "Data not found.  \n" + "Please start after putting the music and tja file." + "\n"
 					+ "You can change the read folder setting." + "\n"
-					+ "Folder location : " + fifi + "\n";
+					+ "Folder location : " + folderPath + "\n";
 			// 1000 is the character capacity of the text; the message must stay shorter than that.
 			Text notTja = new Text(400, 200, font, "", 1000,
 					new TextOptions(HorizontalAlign.CENTER),

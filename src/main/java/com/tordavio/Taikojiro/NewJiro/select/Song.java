@@ -55,31 +55,30 @@ public class Song {
 		String gene = SongFinder.readFileToStrig(this.GroupFile);
 		String GenereColor = "GenreColor=#";
 		int startp = gene.indexOf(GenereColor) + GenereColor.length();
-		float ColorGreen = 0.25f;
-		if (gene.indexOf(GenereColor) == -1) return ColorGreen;
+		float color = 0.25f;
+		if (gene.indexOf(GenereColor) == -1) return color;
 		if (RorGorB.matches("R")) {
 			try {
-				ColorGreen = (float) Integer.parseInt(gene.substring(startp,
+				color = (float) Integer.parseInt(gene.substring(startp,
 						startp + 2), 16) / 255;
 			} catch (Exception e) {
 
 			}
 		} else if (RorGorB.matches("G")) {
 			try {
-				ColorGreen = (float) Integer.parseInt(gene.substring(
+				color = (float) Integer.parseInt(gene.substring(
 						startp + 2, startp + 4), 16) / 255;
 			} catch (Exception e) {
 
 			}
 		} else if (RorGorB.matches("B")) {
 			try {
-				float ColorBlue = (float) Integer.parseInt(gene.substring(
+				color = (float) Integer.parseInt(gene.substring(
 						startp + 4, startp + 6), 16) / 255;
-				ColorGreen = ColorBlue;
 			} catch (Exception e) {
 
 			}
 		}
-		return ColorGreen;
+		return color;
 	}
 }

@@ -53,34 +53,33 @@ public class SongFinder {
 		// If "GenreColor=#" is absent, 0.25 is returned; a parse failure or short string also
 		// falls back to 0.25.
 		int startp = gene.indexOf(GenereColor) + GenereColor.length();
-		float ColorGreen = 0.25f;
-		if (gene.indexOf(GenereColor) == -1) return ColorGreen;
+		float color = 0.25f;
+		if (gene.indexOf(GenereColor) == -1) return color;
 		if (RorGorB.matches("R")) {
 			try {
 				// Two hex digits per channel divided by 255 give 0 to 1; for example "80" is
 				// 128/255, about 0.50.
-				ColorGreen = (float) Integer.parseInt(gene.substring(startp,
+				color = (float) Integer.parseInt(gene.substring(startp,
 						startp + 2), 16) / 255;
 			} catch (Exception e) {
 
 			}
 		} else if (RorGorB.matches("G")) {
 			try {
-				ColorGreen = (float) Integer.parseInt(gene.substring(
+				color = (float) Integer.parseInt(gene.substring(
 						startp + 2, startp + 4), 16) / 255;
 			} catch (Exception e) {
 
 			}
 		} else if (RorGorB.matches("B")) {
 			try {
-				float ColorBlue = (float) Integer.parseInt(gene.substring(
+				color = (float) Integer.parseInt(gene.substring(
 						startp + 4, startp + 6), 16) / 255;
-				ColorGreen = ColorBlue;
 			} catch (Exception e) {
 
 			}
 		}
-		return ColorGreen;
+		return color;
 	}
 
 	// パラメーターとして直下フォルダを指定することで、その下のファイル一覧のtjaとmusicをマッチさせます
@@ -201,9 +200,8 @@ public class SongFinder {
 			for (int i = 0; i < musicFile.size(); i++) {
 				// Only the first occurrence of each extension text is not special: replace removes
 				// it anywhere in the name, not just at the end.
-				String s = musicFile.get(i).getName().replace(".ogg", "")
-						.replace(".mp3", "").replace(".wav", "");
-				mato.add(s);
+				mato.add(musicFile.get(i).getName().replace(".ogg", "")
+						.replace(".mp3", "").replace(".wav", ""));
 			}
 
 			// 対象ターゲットのファイル名から.tjaを抜く
@@ -239,7 +237,7 @@ public class SongFinder {
 				String t = s.replace(" ", "").replace("　", "").replace("･", "")
 						.replace("・", "");
 				// 仕方ないから先頭７割が含まれている奴がいたら使う感じで
-				if (m.contains(t.substring(0, (int) ((double) t.length() * 0.7)))) {
+				if (m.contains(t.substring(0, (int) (t.length() * 0.7)))) {
 					return i;
 				}
 			}
@@ -341,16 +339,16 @@ public class SongFinder {
 	}
 
 	/**
-	 * Removes every course block except the one named by H ("e", "n", "h" or "o"); a block runs
+	 * Removes every course block except the one named by course ("e", "n", "h" or "o"); a block runs
 	 * from its COURSE: tag through the next "#END".
 	 */
-	public String choiceCorse(String tja, String H) {
-		Log.d("lloogg", "Nowc:" + H);
+	public String choiceCorse(String tja, String course) {
+		Log.d("lloogg", "Nowc:" + course);
 		String a;
 		int startE = tja.indexOf("COURSE:Easy");
 		// Searched with startE even when it is -1, which then means the first "#END" in the file.
 		int endE = tja.indexOf("#END", startE);
-		if (!H.equals("e")) {
+		if (!course.equals("e")) {
 			if (startE != -1) {
 				a = tja.substring(startE, endE + 4);
 				// replace removes every identical copy of that block, not only the first.
@@ -368,7 +366,7 @@ public class SongFinder {
 		int startN = tja.indexOf("COURSE:Normal");
 		int endN = tja.indexOf("#END", startN);
 
-		if (!H.equals("n")) {
+		if (!course.equals("n")) {
 			if (startN != -1) {
 				a = tja.substring(startN, endN + 4);
 				tja = tja.replace(a, "");
@@ -385,7 +383,7 @@ public class SongFinder {
 		int startH = tja.indexOf("COURSE:Hard");
 		int endH = tja.indexOf("#END", startH);
 
-		if (!H.equals("h")) {
+		if (!course.equals("h")) {
 			if (startH != -1) {
 				a = tja.substring(startH, endH + 4);
 				tja = tja.replace(a, "");
@@ -402,7 +400,7 @@ public class SongFinder {
 		int startO = tja.indexOf("COURSE:Oni");
 		int endO = tja.indexOf("#END", startO);
 
-		if (!H.equals("o")) {
+		if (!course.equals("o")) {
 			if (startO != -1) {
 				a = tja.substring(startO, endO + 4);
 				tja = tja.replace(a, "");

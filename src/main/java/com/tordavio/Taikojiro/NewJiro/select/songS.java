@@ -1,6 +1,5 @@
 package com.tordavio.Taikojiro.NewJiro.select;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -94,18 +93,18 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 			getBaseActivity().getTextureManager().loadTexture(ta);
 			getBaseActivity().getFontManager().loadFont(f);
 
-			String fifi = loadFile.getPath();
+			String folderPath = loadFile.getPath();
 
 			Text notTja = new Text(400,200,f, "", 1000, new TextOptions(HorizontalAlign.CENTER),getBaseActivity().getVertexBufferObjectManager());
 			notTja.setText(
 					"データが見つかりません。\n" +
 					"フォルダに曲を入れてから起動してください\n" +
 					"またデータを読み込むフォルダは設定で変える事が出来ます。\n" +
-					"フォルダの場所 : "+fifi+"\n\n" +
+					"フォルダの場所 : "+folderPath+"\n\n" +
 					"Data not found.  \n" +
 					"Please start after putting the music and tja file.\n" +
 					"You can change the read folder setting.\n" +
-					"Folder location : "+fifi+"\n");
+					"Folder location : "+folderPath+"\n");
 
 			notTja.setPosition(425-(notTja.getWidth()/2),250-(notTja.getHeight()/2)+10);
 			attachChild(notTja);
@@ -165,15 +164,15 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 
 			// A song in a group gets a colour strip near the bottom edge of its row, in that
 			// group's colour.
-			if(((Song) songLibrary.getSong().get(i)).getGroupFile()!=null){
-				Color cc = new Color(((Song) songLibrary.getSong().get(i)).getGroupColor("R"), ((Song) songLibrary.getSong().get(i)).getGroupColor("G"), ((Song) songLibrary.getSong().get(i)).getGroupColor("B"));
+			if(songLibrary.getSong().get(i).getGroupFile()!=null){
+				Color cc = new Color(songLibrary.getSong().get(i).getGroupColor("R"), songLibrary.getSong().get(i).getGroupColor("G"), songLibrary.getSong().get(i).getGroupColor("B"));
 				Rectangle btDeore = getBaseActivity().getResourceUtil().makeRectangle(this, 500, 7.5f, cc);
 				btDeore.setPosition(3,40-10.5f);
 				BT.get(i).attachChild(btDeore);
 			}
 
 			try{//曲名表示
-				String s = ((Song) songLibrary.getSong().get(i)).getTjaFile().getName().replace(".tja", "");
+				String s = songLibrary.getSong().get(i).getTjaFile().getName().replace(".tja", "");
 				// Row label is the clear mark plus the file name without ".tja", limited to 100
 				// characters.
 				Text TE = new Text(5,00,f13,isClear(s)+"  "+s, 100, new TextOptions(HorizontalAlign.CENTER),getBaseActivity().getVertexBufferObjectManager());
@@ -307,7 +306,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		GrupRec = new Rectangle[size];
 		for(int i = 0 ; i < size ; i++){
 
-			String geneName = ((File) songLibrary.getGrop().get(i)).getParentFile().getName();
+			String geneName = songLibrary.getGrop().get(i).getParentFile().getName();
 			// The group bar has a fixed width of 420 px split evenly, e.g. 3 groups give 140 px
 			// each starting at x 430, 570 and 710.
 			GrupRec[i] = getBaseActivity().getResourceUtil().makeTextRextangle(this, 420f/size, 50, new Color(songLibrary.getGroupColor(i,"R"), songLibrary.getGroupColor(i,"G"), songLibrary.getGroupColor(i,"B")), f, geneName);
@@ -330,13 +329,13 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		for(int i = 0 ; i < songLibrary.getGrop().size(); i++){
 			if(getBaseActivity().getResourceUtil().spriteTouch(GrupRec[i], x, y)) {
 
-				Log.d("lloogg", "Group Touch!!!!!!!!"+((File) songLibrary.getGrop().get(i)).getParentFile().getName());
-				File g = (File) songLibrary.getGrop().get(i);
+				Log.d("lloogg", "Group Touch!!!!!!!!"+songLibrary.getGrop().get(i).getParentFile().getName());
+				File g = songLibrary.getGrop().get(i);
 
 				for(int j = 0; j < BT.size(); j++){
 
-					if(((Song) songLibrary.getSong().get(j)).getGroupFile()!=null){
-						if(((Song) songLibrary.getSong().get(j)).getGroupFile().equals(g)) {
+					if(songLibrary.getSong().get(j).getGroupFile()!=null){
+						if(songLibrary.getSong().get(j).getGroupFile().equals(g)) {
 
 							// This shifts BT[0] by the distance that brings the group's first song
 							// to Y 60, directly under the group bar. Because the other rows chain
@@ -449,7 +448,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 
 
 	@Override
-	public void onClick(ButtonSprite buttonSprite, float v, float v2) {//ボタンが押された時
+	public void onClick(ButtonSprite buttonSprite, float touchX, float touchY) {//ボタンが押された時
 
 		if(buttonSprite.getTag()==77777 ){//タグ　77777は再生ボタン
 			toPlay(ActiveSongNo);
@@ -463,7 +462,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		String name = "ERROR";
 		try {
 			// A missing or unreadable music file aborts play and keeps this scene.
-			music = MusicFactory.createMusicFromFile(getBaseActivity().getMusicManager(), ((Song) songLibrary.getSong().get(songNo)).getMusicFile());
+			music = MusicFactory.createMusicFromFile(getBaseActivity().getMusicManager(), songLibrary.getSong().get(songNo).getMusicFile());
 		}catch(Exception e) {//音楽がなかった時
 
 			Log.e("lloogg", e+"");
@@ -473,10 +472,10 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 
 		//タイトル名
 		try{
-			name = ((Song) songLibrary.getSong().get(songNo)).getTjaFile().getName().replace(".tja", "");
+			name = songLibrary.getSong().get(songNo).getTjaFile().getName().replace(".tja", "");
 		}catch(Exception e){}
 
-		String date = SongFinder.readFileToStrig(((Song) songLibrary.getSong().get(songNo)).getTjaFile());
+		String date = SongFinder.readFileToStrig(songLibrary.getSong().get(songNo).getTjaFile());
 
 		try {
 			// If course selection fails, the whole chart text is passed on unchanged.
@@ -669,12 +668,12 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 
 	public void ReFocus(int No){//フォーカスを合わせる
 		focus(BT.get(No).getY()+4);
-		String s = ((Song) songLibrary.getSong().get(No)).getTjaFile().getName().replace(".tja", "");
+		String s = songLibrary.getSong().get(No).getTjaFile().getName().replace(".tja", "");
 		((Text) BT.get(No).getChildByIndex(BT.get(No).getChildCount()-1)).setText(isClear(s)+"  "+s);
 	}
 
 	public void showSongDate(int SongNo){//曲データ表示
-		String name = ((Song) songLibrary.getSong().get(SongNo)).getTjaFile().getName().replace(".tja", "");
+		String name = songLibrary.getSong().get(SongNo).getTjaFile().getName().replace(".tja", "");
 		try{
 			ssdTitle.setText(name);
 		}catch(Exception e){
@@ -694,7 +693,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 					ssdBg01.getY()+(ssdBg01.getHeight()/2)-(ssdTitle.getHeight()/2));
 
 
-		load = new Load(SongFinder.readFileToStrig(((Song) songLibrary.getSong().get(SongNo)).getTjaFile()));
+		load = new Load(SongFinder.readFileToStrig(songLibrary.getSong().get(SongNo).getTjaFile()));
 		ssdLEVEL.setText(showLavel(load.getLEVEL()));
 
 		try{
@@ -740,10 +739,10 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 			txClear.setColor(1, 1, 1);
 		}
 
-		String H = songLibrary.getCoese(SongFinder.readFileToStrig(((Song) songLibrary.getSong().get(SongNo)).getTjaFile()));
+		String courses = songLibrary.getCoese(SongFinder.readFileToStrig(songLibrary.getSong().get(SongNo).getTjaFile()));
 		CoEasy.stopAnimation(0);CoNormal.stopAnimation(0);CoHard.stopAnimation(0);CoOni.stopAnimation(0);
 
-		if(H.contains("e")){
+		if(courses.contains("e")){
 			CoEasy.setTag(READY);
 			CoEasy.setAlpha(1);
 		}else{
@@ -751,7 +750,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 			CoEasy.setAlpha(0);
 		}
 
-		if(H.contains("n")){
+		if(courses.contains("n")){
 			CoNormal.setTag(READY);
 			CoNormal.setAlpha(1);
 		}else{
@@ -759,7 +758,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 			CoNormal.setAlpha(0);
 		}
 
-		if(H.contains("h")){
+		if(courses.contains("h")){
 			CoHard.setTag(READY);
 			CoHard.setAlpha(1);
 		}else{
@@ -767,7 +766,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 			CoHard.setAlpha(0);
 		}
 
-		if(H.contains("o")){
+		if(courses.contains("o")){
 			CoOni.setTag(READY);
 			CoOni.setAlpha(1);
 		}else{
@@ -776,7 +775,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		}
 
 		// The default course is the hardest one the chart offers, in the order Oni, Hard, Normal,
-		// Easy. If H holds none of e, n, h or o, all buttons stay OFF and nowC keeps its previous
+		// Easy. If courses holds none of e, n, h or o, all buttons stay OFF and nowC keeps its previous
 		// value.
 		if(CoOni.getTag()==READY){
 			CoOni.setTag(ON);
@@ -841,7 +840,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		// thread.
 		getBaseActivity().runOnUiThread(new Runnable(){
 			public void run() {
-				String s = SongFinder.readFileToStrig(((Song) songLibrary.getSong().get(songNo)).getTjaFile());
+				String s = SongFinder.readFileToStrig(songLibrary.getSong().get(songNo).getTjaFile());
 				// befor keeps the file text up to and including "OFFSET:". la is the remainder from
 				// the line break after the old offset value, as it stands in the file. The rewritten
 				// file is befor, the new float, a newline, then la. If "OFFSET:" is absent, indexOf
@@ -865,8 +864,8 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 									// -0.5. Non-numeric input throws, the file is left unchanged
 									// and an error toast is shown.
 									float f = Float.parseFloat(pCallbackValue);
-									getBaseActivity().getResourceUtil().saveSDstring(((Song) songLibrary.getSong().get(songNo)).getTjaFile(), befor+f+"\n"+la);
-									Toast.makeText(getBaseActivity(), "変更しました\n["+pCallbackValue+"]\n"+((Song) songLibrary.getSong().get(songNo)).getTjaFile().getName(), Toast.LENGTH_LONG).show();
+									getBaseActivity().getResourceUtil().saveSDstring(songLibrary.getSong().get(songNo).getTjaFile(), befor+f+"\n"+la);
+									Toast.makeText(getBaseActivity(), "変更しました\n["+pCallbackValue+"]\n"+songLibrary.getSong().get(songNo).getTjaFile().getName(), Toast.LENGTH_LONG).show();
 								}catch(Exception e){
 									e.printStackTrace();
 									Toast.makeText(getBaseActivity(), "ERRAR!!\n変更できませんでした", Toast.LENGTH_SHORT).show();
@@ -888,8 +887,7 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 						}
 						);
 
-				Dialog dialog = builder.create();
-				dialog.show();
+				builder.create().show();
 			}
 		});
 	}
