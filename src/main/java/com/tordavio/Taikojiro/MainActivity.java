@@ -239,11 +239,9 @@ public class MainActivity extends MultiSceneActivity {
 		newCount = new NewCount(this);
 
 		// スタートの画面
-		StartMargine s = new StartMargine(this);
-
 		// StartMargine is built last because it may use newEffect, newCount and the sounds
 		// prepared above.
-		return s;
+		return new StartMargine(this);
 
 	}
 
@@ -285,9 +283,8 @@ public class MainActivity extends MultiSceneActivity {
 	public boolean onKeyDown(int keyCode, final KeyEvent event) {
 		// 音量キー以外の入力はシーンに伝える
 		int code = event.getKeyCode();
-		// Key codes 24 and 25 are KeyEvent.KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN, so the
-		// system still handles volume while every other key is consumed.
-		if (code == 24 || code == 25) {
+		// The system still handles volume while every other key is consumed.
+		if (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			return super.onKeyDown(keyCode, event);
 		} else {
 			// Scenes are driven on the engine's update thread, so key events are posted there

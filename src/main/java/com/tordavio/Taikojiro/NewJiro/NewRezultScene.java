@@ -123,27 +123,26 @@ public class NewRezultScene extends KeyListenScene implements IOnSceneTouchListe
 		getBaseActivity().getFontManager().loadFont(fm);
 
 		if(CLEAR){
-			Sprite Crear =getBaseActivity().getResourceUtil().getSprite("Wel/cleared.png");
-			Crear.setSize(850, 212);
-			Crear.setPosition(425-(Crear.getWidth()/2), 0);
-			this.attachChild(Crear);
+			Sprite resultImage =getBaseActivity().getResourceUtil().getSprite("Wel/cleared.png");
+			resultImage.setSize(850, 212);
+			resultImage.setPosition(425-(resultImage.getWidth()/2), 0);
+			this.attachChild(resultImage);
 		}else{
-			Sprite Crear =getBaseActivity().getResourceUtil().getSprite("Wel/failed.png");
-			Crear.setSize(850, 212);
+			Sprite resultImage =getBaseActivity().getResourceUtil().getSprite("Wel/failed.png");
+			resultImage.setSize(850, 212);
 			// The failed image is placed 30 pixels right of the centred position used for the
 			// cleared image.
-			Crear.setPosition(425-(Crear.getWidth()/2)+30, 0);
-			this.attachChild(Crear);
+			resultImage.setPosition(425-(resultImage.getWidth()/2)+30, 0);
+			this.attachChild(resultImage);
 		}
 
-		Text name	=new Text(0, 0,font9,this.name,getBaseActivity().getVertexBufferObjectManager());
-		name.setPosition(425-(name.getWidth()/2),60);
-		this.attachChild(name);
+		Text nameText	=new Text(0, 0,font9,this.name,getBaseActivity().getVertexBufferObjectManager());
+		nameText.setPosition(425-(nameText.getWidth()/2),60);
+		this.attachChild(nameText);
 		// Text wider than the 850-pixel screen is scaled to fit 840 pixels; the position was set
 		// from the unscaled width beforehand.
-		if(name.getWidth()>850){
-			float sc=840/name.getWidth();
-			name.setScale(sc);
+		if(nameText.getWidth()>850){
+			nameText.setScale(840/nameText.getWidth());
 		}
 
 
@@ -153,7 +152,7 @@ public class NewRezultScene extends KeyListenScene implements IOnSceneTouchListe
 
 		// Score uses the overload taking a string so it keeps its zero padding, with its digits
 		// scaled by 1.3.
-		Text txScore	=makeStringIntText(fm,font,"SCORE",getScoreString(Score),354,(float)1.3);
+		Text txScore	=makeStringIntText(fm,font,"SCORE",getScoreString(Score),354,1.3f);
 		txScore.setPosition(100,220);
 		this.attachChild(txScore);
 		if(HiScore){
@@ -198,10 +197,10 @@ public class NewRezultScene extends KeyListenScene implements IOnSceneTouchListe
 		Text text		=new Text(0,0,Stfont,string,getBaseActivity().getVertexBufferObjectManager());
 		text.setSize(text.getWidth(), text.getHeight());
 
-		Text not		=new Text(0,0,infont,in+"",getBaseActivity().getVertexBufferObjectManager());
-		not.setSize(not.getWidth(),not.getHeight());
-		not.setPosition(text.getX()+endpoint-not.getWidth(),-20);
-		text.attachChild(not);
+		Text num		=new Text(0,0,infont,in+"",getBaseActivity().getVertexBufferObjectManager());
+		num.setSize(num.getWidth(),num.getHeight());
+		num.setPosition(text.getX()+endpoint-num.getWidth(),-20);
+		text.attachChild(num);
 		return text;
 	}
 	/**
@@ -212,11 +211,11 @@ public class NewRezultScene extends KeyListenScene implements IOnSceneTouchListe
 		Text text		=new Text(0,0,Stfont,string,getBaseActivity().getVertexBufferObjectManager());
 		text.setSize(text.getWidth(), text.getHeight());
 
-		Text not		=new Text(0,0,infont,inte,getBaseActivity().getVertexBufferObjectManager());
-		not.setSize(not.getWidth(),not.getHeight());
-		not.setPosition(text.getX()+endpoint-not.getWidth(),-28);
-		text.attachChild(not);
-		not.setScale(scale);
+		Text num		=new Text(0,0,infont,inte,getBaseActivity().getVertexBufferObjectManager());
+		num.setSize(num.getWidth(),num.getHeight());
+		num.setPosition(text.getX()+endpoint-num.getWidth(),-28);
+		text.attachChild(num);
+		num.setScale(scale);
 		return text;
 	}
 	// Zero-pads the score to seven digits.
@@ -246,14 +245,14 @@ public class NewRezultScene extends KeyListenScene implements IOnSceneTouchListe
 		getBaseActivity().getFontManager().loadFont(font91);
 
 
-		reOk=getBaseActivity().getResourceUtil().makeTextRextangle(this, 300, 48, new Color((float)0.18, (float)0.18, (float)0.18), font91, "OK");
+		reOk=getBaseActivity().getResourceUtil().makeTextRextangle(this, 300, 48, new Color(0.18f, 0.18f, 0.18f), font91, "OK");
 		reOk.setPosition(850-reOk.getWidth()-20, 500-reOk.getHeight());
 		this.attachChild(reOk);
 
 		// The tweet button exists only when AUTO is false; the touch handler checks the same flag
 		// before it reads TWITTE.
 		if(!AUTO){
-			TWITTE=getBaseActivity().getResourceUtil().makeTextRextangle(this, 300, 48, new Color((float)0.18, (float)0.18, (float)0.18), font91, "tweet");
+			TWITTE=getBaseActivity().getResourceUtil().makeTextRextangle(this, 300, 48, new Color(0.18f, 0.18f, 0.18f), font91, "tweet");
 			TWITTE.setPosition(850-TWITTE.getWidth()-20, reOk.getY()-TWITTE.getHeight()-16);
 			this.attachChild(TWITTE);
 		}

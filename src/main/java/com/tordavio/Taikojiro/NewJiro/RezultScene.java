@@ -64,8 +64,8 @@ public class RezultScene extends KeyListenScene implements
 		CLEAR = count.getCLEAR();
 
 		// Rate is the percentage of notes hit as GOOD or OK, cut down to a whole number: 45 + 5 of
-		// 60 notes gives 83. Integer division would give 0, so both sides are cast to float first.
-		Rate = (int) (((float) (Good + Ok) / (float) count.getNumberOfHumen()) * 100);
+		// 60 notes gives 83. Integer division would give 0, so the sum is cast to float first.
+		Rate = (int) (((float) (Good + Ok) / count.getNumberOfHumen()) * 100);
 
 		// get-save HiScore
 		if(getBaseActivity().getResourceUtil().loadString(this, SONG_DATE_HISOCORE + name) != null){
@@ -126,7 +126,7 @@ public class RezultScene extends KeyListenScene implements
 		this.name = name;
 		CLEAR = count.getCLEAR();
 
-		Rate = (int) (((float) (Good + Ok) / (float) count.getNumberOfHumen()) * 100);
+		Rate = (int) (((float) (Good + Ok) / count.getNumberOfHumen()) * 100);
 		
 		this.AUTO = AUTO;
 		

@@ -180,7 +180,7 @@ public class WelcomeScene extends KeyListenScene implements ButtonSprite.OnClick
 				startINIT();
 			}
 			
-			if(buttonSprite.getTag() == 999){
+			if(buttonSprite.getTag() == SETTING_TAG){
 				// The activity is started on the UI thread because onClick is called from the
 				// engine's thread.
 				getBaseActivity().runOnUiThread(new Runnable(){

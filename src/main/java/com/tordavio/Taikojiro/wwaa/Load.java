@@ -84,8 +84,7 @@ public class Load {
 	public int getLEVEL(String tja){
 		// A missing or empty LEVEL line throws NumberFormatException; fractions are cut toward
 		// zero, so "3.9" gives 3.
-		float a=Float.parseFloat(extractSandwichedString(makeReadyTja(tja), "LEVEL:", "@"));
-		return (int) a;}
+		return (int) Float.parseFloat(extractSandwichedString(makeReadyTja(tja), "LEVEL:", "@"));}
 
 	public String getBPM(){
 		return getBPM(this.Tja);

@@ -41,9 +41,7 @@ public class MakeDK {
 		Log.d("lloogg: MakeDK.class","MakeDK() End!");
 	}
 	private String[] makeSpriteSyoDate(String humen){
-		String[] sd;
-		sd=humen.split(",");
-		return sd;
+		return humen.split(",");
 	}
 	/**
 	 * Adds one type-0 entry for a bar with no notes, or one entry per digit. Commands are only
@@ -280,10 +278,10 @@ public class MakeDK {
 			return shodate.length();
 		}
 	}
-	private boolean isRepeatOf(String s,String kore_monika){//同じ文字列の繰り返しか判断する
+	private boolean isRepeatOf(String s,String unit){//同じ文字列の繰り返しか判断する
 		String at="";
 		for(int i=0;i<s.length();i++){
-			at+=kore_monika;
+			at+=unit;
 		}
 		if(s.equals(at)){
 			return true;

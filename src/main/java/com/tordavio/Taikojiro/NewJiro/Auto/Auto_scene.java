@@ -22,11 +22,11 @@ public class Auto_scene extends INIT {
     public Auto_scene(MultiSceneActivity baseActivity, String TJA,
                       Music bgm, String name) {
         super(baseActivity, TJA, bgm, name);
-        Text taou = new Text(400, 200, font30, "AUTO", getBaseActivity().getVertexBufferObjectManager());
+        Text autoText = new Text(400, 200, font30, "AUTO", getBaseActivity().getVertexBufferObjectManager());
         // Centers the label on x = 425, the middle of the 850-wide layout used throughout the play
         // screen.
-        taou.setPosition(425 - taou.getWidth() / 2, 200);
-        attachChild(taou);
+        autoText.setPosition(425 - autoText.getWidth() / 2, 200);
+        attachChild(autoText);
 
     }
 
