@@ -256,10 +256,10 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		offsetGer.setPosition(20,ssdbgOFFSET.getY()+(ssdbgOFFSET.getHeight()/2)-(offsetGer.getHeight()/2));
 		attachChild(offsetGer);
 
-		Text OffsetShodow = new Text(32-2, 200, f13, "OFFSET:", 10, getBaseActivity().getVertexBufferObjectManager());//オフセット文字の表示
-		OffsetShodow.setPosition(offsetGer.getX()+offsetGer.getWidth()+4,ssdbgOFFSET.getY()+(ssdbgOFFSET.getHeight()/2)-(OffsetShodow.getHeight()/2));
-		OffsetShodow.setZIndex(3);
-		attachChild(OffsetShodow);
+		Text offsetLabel = new Text(32-2, 200, f13, "OFFSET:", 10, getBaseActivity().getVertexBufferObjectManager());//オフセット文字の表示
+		offsetLabel.setPosition(offsetGer.getX()+offsetGer.getWidth()+4,ssdbgOFFSET.getY()+(ssdbgOFFSET.getHeight()/2)-(offsetLabel.getHeight()/2));
+		offsetLabel.setZIndex(3);
+		attachChild(offsetLabel);
 
 		offSetConfText = new Text(20, 0, f9, "0.0", 1000, getBaseActivity().getVertexBufferObjectManager());//オフセットの数値表示
 		offSetConfText.setPosition(ssdbgOFFSET.getX()+ssdbgOFFSET.getWidth()-offSetConfText.getWidth(),ssdbgOFFSET.getY()+(ssdbgOFFSET.getHeight()/2)-(offSetConfText.getHeight()/2));
@@ -269,10 +269,10 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		ssdbgBPM.setPosition(ssdbgOFFSET.getX()+ssdbgOFFSET.getWidth()+10,ssdbgOFFSET.getY());
 		attachChild(ssdbgBPM);
 
-		Text bpmshodow = new Text(32-2, 200, f13, "BPM:", 10, getBaseActivity().getVertexBufferObjectManager());//BPM文字の表示
-		bpmshodow.setPosition(ssdbgBPM.getX()+10,ssdbgBPM.getY()+(ssdbgBPM.getHeight()/2)-(bpmshodow.getHeight()/2));
-		bpmshodow.setZIndex(3);
-		attachChild(bpmshodow);
+		Text bpmLabel = new Text(32-2, 200, f13, "BPM:", 10, getBaseActivity().getVertexBufferObjectManager());//BPM文字の表示
+		bpmLabel.setPosition(ssdbgBPM.getX()+10,ssdbgBPM.getY()+(ssdbgBPM.getHeight()/2)-(bpmLabel.getHeight()/2));
+		bpmLabel.setZIndex(3);
+		attachChild(bpmLabel);
 
 		BPMtezt = new Text(20, 0, f9, "0.0", 10, getBaseActivity().getVertexBufferObjectManager());//BPMの数値表示
 		BPMtezt.setPosition(ssdbgBPM.getX()+ssdbgBPM.getWidth()-BPMtezt.getWidth(),ssdbgBPM.getY()+(ssdbgBPM.getHeight()/2)-(BPMtezt.getHeight()/2));
