@@ -25,7 +25,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The play, auto play and result jobs, from MainActivity with a chart and music made for them. */
+/** Play, auto play and the result, from MainActivity with a chart and music made for them. */
 public class PlayTest extends GameTestBase {
 	// Notes reach the mark 650 px / 300 px/s after the start: dons at 2.17, 2.67, 3.17, 3.67 s, kas 2 s later.
 	static final String CHART = "TITLE:Song\nBPM:120\nWAVE:Song.ogg\nOFFSET:0\nCOURSE:Oni\nLEVEL:5\n#START\n1111,\n2222,\n#END\n";

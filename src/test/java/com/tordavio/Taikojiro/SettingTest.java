@@ -17,7 +17,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The settings job: Welcome's Setting button opens the screen; what it saves is what the game uses. */
+/** Settings: Welcome's Setting button opens the screen; what it saves is what the game uses. */
 public class SettingTest extends GameTestBase {
 
 	@Test

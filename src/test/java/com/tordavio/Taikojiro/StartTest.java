@@ -17,7 +17,7 @@ import com.tordavio.Taikojiro.NewJiro.select.songS;
 import org.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 
-/** The start job: opening roll-in, then Welcome with its title and buttons. */
+/** The start: opening roll-in, then Welcome with its title and buttons. */
 public class StartTest extends GameTestBase {
 
 	@Test
