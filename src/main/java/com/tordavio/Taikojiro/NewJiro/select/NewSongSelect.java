@@ -48,8 +48,8 @@ public class NewSongSelect extends KeyListenScene implements
 		if (!file.exists())
 			file.mkdir();
 
-		// The scan adds to the same songFinder each time, so calling init twice would list every song
-		// twice.
+		// The scan adds to the same songFinder each time, so calling init twice would list every
+		// song twice.
 		songFinder.scanDirectory(file, null);
 
 		// TJAが何もなければメッセージを表示します

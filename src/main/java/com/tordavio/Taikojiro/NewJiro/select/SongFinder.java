@@ -339,8 +339,8 @@ public class SongFinder {
 	}
 
 	/**
-	 * Removes every course block except the one named by course ("e", "n", "h" or "o"); a block runs
-	 * from its COURSE: tag through the next "#END".
+	 * Removes every course block except the one named by course ("e", "n", "h" or "o"); a block
+	 * runs from its COURSE: tag through the next "#END".
 	 */
 	public String choiceCorse(String tja, String course) {
 		Log.d("lloogg", "Nowc:" + course);

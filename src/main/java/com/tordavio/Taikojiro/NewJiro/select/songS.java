@@ -775,8 +775,8 @@ public class songS extends KeyListenScene implements ButtonSprite.OnClickListene
 		}
 
 		// The default course is the hardest one the chart offers, in the order Oni, Hard, Normal,
-		// Easy. If courses holds none of e, n, h or o, all buttons stay OFF and nowC keeps its previous
-		// value.
+		// Easy. If courses holds none of e, n, h or o, all buttons stay OFF and nowC keeps its
+		// previous value.
 		if(CoOni.getTag()==READY){
 			CoOni.setTag(ON);
 			CoOni.stopAnimation(1);
